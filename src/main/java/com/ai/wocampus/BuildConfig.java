@@ -1,0 +1,5 @@
+package com.ai.wocampus;
+
+public final class BuildConfig {
+  public final static boolean DEBUG = false;
+}

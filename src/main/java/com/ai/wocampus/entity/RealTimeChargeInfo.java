@@ -1,0 +1,66 @@
+package com.ai.wocampus.entity;
+
+import java.io.Serializable;
+
+/**
+ * Same fields as RealFeeInfo, but on ResBssBaseInfo and with no constructor declared, so it starts
+ * empty and is filled through setters.
+ */
+public class RealTimeChargeInfo extends ResBssBaseInfo implements Serializable {
+
+    private String RealFee;
+    private String CreditValue;
+    private String AllNewBalance;
+    private String Remark;
+    private String OpenNum;
+    private String TimeStamp;
+
+    public String getRealFee() {
+        return RealFee;
+    }
+
+    public void setRealFee(String realFee) {
+        RealFee = realFee;
+    }
+
+    public String getCreditValue() {
+        return CreditValue;
+    }
+
+    public void setCreditValue(String creditValue) {
+        CreditValue = creditValue;
+    }
+
+    public String getAllNewBalance() {
+        return AllNewBalance;
+    }
+
+    public void setAllNewBalance(String allNewBalance) {
+        AllNewBalance = allNewBalance;
+    }
+
+    public String getRemark() {
+        return Remark;
+    }
+
+    public void setRemark(String remark) {
+        Remark = remark;
+    }
+
+    public String getOpenNum() {
+        return OpenNum;
+    }
+
+    public void setOpenNum(String openNum) {
+        OpenNum = openNum;
+    }
+
+    public String getTimeStamp() {
+        return TimeStamp;
+    }
+
+    public void setTimeStamp(String timeStamp) {
+        TimeStamp = timeStamp;
+    }
+
+}

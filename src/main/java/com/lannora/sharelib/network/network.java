@@ -1,0 +1,7 @@
+package com.lannora.sharelib.network;
+
+/**
+ * Declares no fields or methods.
+ */
+public class network {
+}
