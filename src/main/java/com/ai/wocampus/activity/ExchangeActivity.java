@@ -75,7 +75,7 @@ public class ExchangeActivity extends BaseActivity implements AdapterView.OnItem
 			    break; 
 
 			case R.id.btn_topBar_funcR:{
-				launch(WobiGetActivity.class);
+				launch(WoTaskActivity.class);
 				break;
 			}
 			

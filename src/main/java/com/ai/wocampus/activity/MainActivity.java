@@ -179,6 +179,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,
 		 
 		// 恢复推送服务
 		JPushInterface.resumePush(this);
+		registerMessageReceiver();
 	}
 
 	@Override
@@ -703,6 +704,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,
 						} else if (type.equals("CUST")) {
 							CommUtil.closeProgress();
 						}
+						// 绑定的QQ/微信
+						getBindingInfo();
 					}
 
 					@Override

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
+import android.os.Environment;
 import android.os.Handler;
 import android.os.Message;
 import android.util.Log;
@@ -68,11 +69,11 @@ public class UpdateVersionUtil {
      * 下载文件
      */
     protected File downLoadFile(String httpUrl){
-    	File tmpFile = new File("/sdcard/Download");		
+    	File tmpFile = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS);
         if (!tmpFile.exists()) {
             tmpFile.mkdir();
         }
-    	final File file = new File("/sdcard/Download/WoCampus.apk");		//文件的保存地址
+    	final File file = new File(tmpFile, "WoCampus.apk");		//文件的保存地址
         try {
             URL url = new URL(httpUrl);
             try {

@@ -20,7 +20,7 @@ public class Circleview extends ImageView implements Runnable{
 	
 	private boolean bInitComplete = false;		//是否初始化完成
 	
-	private boolean stopRoter = true;			//是否停止旋转
+	private volatile boolean stopRoter = true;	//是否停止旋转 (volatile: the spin thread must see a tap that starts it)
 	float Angel = 0;  									//旋转的角度
 	Matrix matx = new Matrix();
 	private ICircleview iCircleview = null;

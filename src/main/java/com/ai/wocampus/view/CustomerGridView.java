@@ -1,0 +1,32 @@
+package com.ai.wocampus.view;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.GridView;
+
+/**
+ * A GridView that measures all its rows instead of scrolling, so that several grids can stack in
+ * one scrolling page (the home screen's grids).
+ */
+public class CustomerGridView extends GridView {
+
+	public CustomerGridView(Context context) {
+		super(context);
+	}
+
+	public CustomerGridView(Context context, AttributeSet attrs) {
+		super(context, attrs);
+	}
+
+	public CustomerGridView(Context context, AttributeSet attrs, int defStyle) {
+		super(context, attrs, defStyle);
+	}
+
+	@Override
+	protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+		// The largest height an AT_MOST spec can carry: the grid takes the height of all its rows.
+		int expandSpec = MeasureSpec.makeMeasureSpec(Integer.MAX_VALUE >> 2,
+				MeasureSpec.AT_MOST);
+		super.onMeasure(widthMeasureSpec, expandSpec);
+	}
+}
