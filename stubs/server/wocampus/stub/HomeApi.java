@@ -90,7 +90,7 @@ final class HomeApi {
         return r;
     }
 
-    /** userId → bindingQQ, bindingWeiXin. */
+    /** userId → bindingQQ, bindingWeiXin, bindngWeiBo (the app's spelling), idNum, sex ("1"/"0"). */
     static Object queryBindingInfo(Map<String, String> body, StubServer.State st) {
         JsonObject u = st.sessionUser(body.get("userId"));
         if (u == null) {
@@ -99,21 +99,39 @@ final class HomeApi {
         Map<String, Object> r = StubServer.ok();
         r.put("bindingQQ", str(u, "bindingQQ"));
         r.put("bindingWeiXin", str(u, "bindingWeiXin"));
+        r.put("bindngWeiBo", str(u, "bindingWeiBo"));
+        r.put("idNum", str(u, "idNum"));
+        r.put("sex", str(u, "sex"));
         return r;
     }
 
-    /** userId, bindingQQ, bindingWeiXin → stores the values that were sent. */
+    /**
+     * userId, bindingQQ, bindingWeiXin (and from the profile form bindingWeiBo, idNum, sex,
+     * taskId) → stores the values that were sent; a taskId pays that task's reward once
+     * (WoCoinApi) and the reply's taskScore is the coins paid now.
+     */
     static Object bindingInfo(Map<String, String> body, StubServer.State st) {
         JsonObject u = st.sessionUser(body.get("userId"));
         if (u == null) {
             return StubServer.NOT_LOGIN;
         }
-        for (String key : new String[] {"bindingQQ", "bindingWeiXin"}) {
+        JsonObject task = null;
+        if (body.containsKey("taskId")) {
+            task = WoCoinApi.profileTask(st, body.get("taskId"));
+            if (task == null) {
+                return StubServer.fail("2201", "任务不存在");
+            }
+        }
+        for (String key : new String[] {"bindingQQ", "bindingWeiXin", "bindingWeiBo", "idNum", "sex"}) {
             if (body.containsKey(key)) {
                 u.addProperty(key, body.get(key));
             }
         }
-        return StubServer.ok();
+        Map<String, Object> r = StubServer.ok();
+        if (task != null) {
+            r.put("taskScore", WoCoinApi.payTask(u, task));
+        }
+        return r;
     }
 
     static String today() {

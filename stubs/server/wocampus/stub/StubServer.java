@@ -41,7 +41,14 @@ public final class StubServer {
     private static final List<Runnable> AREAS = Arrays.asList(
             LoginApi::register,
             HomeApi::register,
-            BillingApi::register);
+            BillingApi::register,
+            WoCoinApi::register,
+            ProductApi::register,
+            FlowApi::register,
+            RestApi::register,
+            PointsApi::register,
+            ActivityApi::register,
+            LifeApi::register);
 
     /** The exact text the app's response handler matches to send the user back to login. */
     public static final String NOT_LOGIN = "{\"rspCode\":\"123456\",\"rspDesc\":\"not login\"}";
@@ -121,6 +128,11 @@ public final class StubServer {
     /** Adds a billing service reached through outSystem/forwardPadService with this "bizcode". */
     public static synchronized void bizcode(String code, Handler handler) {
         BIZCODES.put(code, handler);
+    }
+
+    /** Serves the class-path resource on GET http://(backend host)/woSchool/{path}. */
+    public static synchronized void file(String path, String resource) {
+        FILES.put(path, resource);
     }
 
     /** Adds an endpoint at http://directory.example:7080/uniweb/json/{path}. */
@@ -285,6 +297,7 @@ public final class StubServer {
         }
         String type = rel.endsWith(".png") ? "image/png"
                 : rel.endsWith(".apk") ? "application/vnd.android.package-archive"
+                : rel.endsWith(".html") ? "text/html;charset=UTF-8"
                 : "application/octet-stream";
         send(ex, 200, type, bytes);
     }

@@ -20,10 +20,14 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Adapter;
 import android.widget.EditText;
+import android.widget.GridView;
 
 import com.ai.wocampus.activity.LoginActivity;
 import com.ai.wocampus.activity.MainActivity;
+import com.ai.wocampus.entity.MainMenuInfo;
 
 import wocampus.stub.StubServer;
 
@@ -89,6 +93,42 @@ public abstract class AppTestBase {
 		});
 		assertEquals(cls.getName(), next[0].getComponent().getClassName());
 		return Robolectric.buildActivity(cls, next[0]).setup().get();
+	}
+
+	/**
+	 * Waits until one of the screen's menu grids holds an item whose androidController names the
+	 * class, taps it and follows to the screen it opens (home menu, hubs reading SubMenu).
+	 */
+	public static <T extends Activity> T openMenu(final Activity screen, Class<T> cls) {
+		final String controller = cls.getSimpleName();
+		final Object[] hit = new Object[2];
+		waitUntil(() -> findMenuItem(screen.getWindow().getDecorView(), controller, hit));
+		GridView grid = (GridView) hit[0];
+		int position = (Integer) hit[1];
+		grid.performItemClick(grid.getAdapter().getView(position, null, grid), position, position);
+		return follow(screen, cls);
+	}
+
+	private static boolean findMenuItem(View view, String controller, Object[] hit) {
+		if (view instanceof GridView && ((GridView) view).getAdapter() != null) {
+			Adapter adapter = ((GridView) view).getAdapter();
+			for (int i = 0; i < adapter.getCount(); i++) {
+				Object item = adapter.getItem(i);
+				if (item instanceof MainMenuInfo && controller.equals(((MainMenuInfo) item).getAndroidController())) {
+					hit[0] = view;
+					hit[1] = i;
+					return true;
+				}
+			}
+		}
+		if (view instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+				if (findMenuItem(((ViewGroup) view).getChildAt(i), controller, hit)) {
+					return true;
+				}
+			}
+		}
+		return false;
 	}
 
 	public static void waitForToast(final String text) {

@@ -189,9 +189,9 @@ public class AppointmentHandleAcitivity extends BaseActivity implements View.OnC
 			
 			tv_handle_1.setText("姓名 ："+"呵呵");
 			tv_handle_2.setText("业务号码："+ConfigurationData.getInstance().readSpDataString(AppointmentHandleAcitivity.this, "mobileno",""));
-			tv_handle_3.setText("流量包套餐："+ConfigurationData.getInstance().readSpDataString(AppointmentHandleAcitivity.this, "mobileno",""));
+			tv_handle_3.setText("流量包套餐："+m_lstFlow.get(nTypeIndex));
 			tv_handle_4.setText("联系方式："+ConfigurationData.getInstance().readSpDataString(AppointmentHandleAcitivity.this, "mobileno",""));
-			tv_handle_5.setText("生效时间："+ConfigurationData.getInstance().readSpDataString(AppointmentHandleAcitivity.this, "mobileno",""));
+			tv_handle_5.setText("生效时间："+m_lstStartTime.get(nStartIndex));
 			tv_handle_6.setText("请确保手机状态正常，以便10010联系您");
 
 			builder.setPositiveButton("取消", new DialogInterface.OnClickListener() {
@@ -254,6 +254,7 @@ public class AppointmentHandleAcitivity extends BaseActivity implements View.OnC
 
 						@Override
 						public void onFail(int resCode, Header[] header, byte[] responce, Throwable throwable) {
+							CommUtil.closeProgress();
 							return;	
 						}
 		         });

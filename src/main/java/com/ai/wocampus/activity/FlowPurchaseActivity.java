@@ -116,7 +116,7 @@ public class FlowPurchaseActivity extends BaseActivity {
 								DateUtils.FORMAT_SHOW_TIME
 										| DateUtils.FORMAT_SHOW_DATE
 										| DateUtils.FORMAT_ABBREV_ALL);
-						if (refreshView.isHeaderShown()) {
+						if (refreshView.getCurrentMode() == PullToRefreshBase.Mode.PULL_FROM_START) {
 							Toast.makeText(FlowPurchaseActivity.this, "下来刷新", 0)
 									.show();
 							// Pull-down drops every filter and reloads from page 0.
@@ -358,7 +358,10 @@ public class FlowPurchaseActivity extends BaseActivity {
 									getString(R.string.buy_fail));
 
 						}
-						// Page iRowIndex is reloaded after every reply, whatever the outcome.
+						// The list is reloaded from page 0 after every reply, whatever the outcome: a
+						// later page would be appended to the rows already shown a second time.
+						iRowIndex = 0;
+						isLastPage = -1;
 						requestSearchData(iRowIndex);
 
 					}

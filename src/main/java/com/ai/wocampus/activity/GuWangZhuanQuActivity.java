@@ -102,7 +102,7 @@ public class GuWangZhuanQuActivity extends BaseActivity implements View.OnClickL
 						launch(BandSearchActivity.class);
 						break;
 					case 4:
-						launch(BroadbandWarrantyActivity.class);
+						launch(MyWarrantyActivity.class);
 						break;
 
 					default:

@@ -178,12 +178,11 @@ public class HospRegActivity extends BaseActivity implements
 		{
 			// 当提交的时间是空的时，提示要选择时间
 			// 选择结果画面
-			String strHospId = "100001";
-			String strDeptCode = "738";
+			String strHospId = m_lstHospStep.get(0).strID;
+			String strDeptCode = m_lstHospStep.get(1).strID;
 			String strTime = "";
 			// An empty time only shows a toast; the result screen is still started, with strTime
-			// "". The hospital and department IDs sent are fixed literals, not values read from
-			// m_lstHospStep.
+			// "". The hospital and department sent are the ones chosen in rows 0 and 1.
 			if (m_lstHospStep.get(3).strID.length() == 0)
 				Toast.makeText(this, "请选择时间", Toast.LENGTH_SHORT).show();
 			else

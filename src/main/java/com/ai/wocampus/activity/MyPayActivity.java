@@ -572,8 +572,9 @@ public class MyPayActivity extends BaseActivity {
 		int iPersentMsg = (int) ((usedMsgCount / totalMsgCount) * 100);
 		int iCallMsg = (int) ((usedCallPayCount / totalCallPayCount) * 100);
 
-		txtFlowLeft.setText("剩余" + CommUtil.setFlowFloat(String.valueOf(leftFlowCount)));
-		txtFlowUse.setText("已用" + CommUtil.setFlowFloat(String.valueOf(usedFlowCount)));
+		// THB00009 gives data in KB (PlanAdapter divides by 1024 too); setFlowFloat takes MB.
+		txtFlowLeft.setText("剩余" + CommUtil.setFlowFloat(String.valueOf(leftFlowCount / 1024)));
+		txtFlowUse.setText("已用" + CommUtil.setFlowFloat(String.valueOf(usedFlowCount / 1024)));
 		// The counts are Doubles, so they print with a decimal part, for example "剩余50.0条".
 		txtMsgLeft.setText("剩余" + leftMsgCount + "条");
 		txtMsgUse.setText("已用" + usedMsgCount + "条");

@@ -17,7 +17,7 @@ import com.ai.wocampus.utils.ToastUtil;
 import org.apache.http.Header;
 
 /**
- * Same flow as SaveDetailsActivity, but the submit uses bizcode T2000119 and sends no OrderCmd.
+ * Same flow as SaveDetailsActivity, but the submit uses bizcode T2000119.
  */
 public class SaveFeeDetailsActivity extends BaseActivity implements
 		View.OnClickListener {
@@ -146,6 +146,7 @@ public class SaveFeeDetailsActivity extends BaseActivity implements
 		getParams_2().put("cityCode", "0027");
 		// Falls back to an empty number when "mobileno" was never stored.
 		getParams_2().put("UserNumber", ConfigurationData.getInstance().readSpDataString(SaveFeeDetailsActivity.this, "mobileno", ""));
+		getParams_2().put("OrderCmd", productId);
 
 		getHttpXX().post(SaveFeeDetailsActivity.this, getServerUrl() + "outSystem/forwardPadService", getParams_2(), new MyHttpResponseHandler<ResBssBaseInfo>(){
 

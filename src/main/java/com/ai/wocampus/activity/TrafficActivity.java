@@ -55,6 +55,7 @@ public class TrafficActivity extends BaseActivity implements
 		// grid adapter.
 		initMenuList();
 		initView();
+		requestFlowInfo();
 	}
 
 	@Override
@@ -231,6 +232,7 @@ public class TrafficActivity extends BaseActivity implements
 					public void onFinish() {
 						super.onFinish();
 						CommUtil.closeProgress();
+						requestFlowTotalInfo();
 					}
 					
 					@Override

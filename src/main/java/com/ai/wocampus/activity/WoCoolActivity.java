@@ -30,7 +30,7 @@ import org.apache.http.Header;
 
 /**
  * Lists campaign entries in a ListView; onCreate fills it with one built-in entry, and
- * initDataFrom can replace it with the server's activity list.
+ * initDataFrom then replaces it with the server's activity list.
  */
 public class WoCoolActivity extends BaseActivity {
 
@@ -45,6 +45,7 @@ public class WoCoolActivity extends BaseActivity {
 		public void onItemClick(AdapterView<?> parent, View view, int position,
 				long id) {
 			Log.e("RecordList", "a:" + position);
+			BoutiqueApp_RunApp(position);
 		}
 	};
 
@@ -57,6 +58,7 @@ public class WoCoolActivity extends BaseActivity {
 		initView();
 		// initView must run first, because HospSele_SetData dereferences lvWoCool.
 		initData();
+		initDataFrom();
 	}
 
 	private void initData() {

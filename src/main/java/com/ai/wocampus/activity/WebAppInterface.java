@@ -1,0 +1,16 @@
+package com.ai.wocampus.activity;
+
+import android.content.Context;
+
+/**
+ * The "Android" object that ReChargeActivity hands to its top-up page's scripts. No page method
+ * is called on it yet; a method for the page needs @JavascriptInterface.
+ */
+public class WebAppInterface {
+
+	private Context mContext;
+
+	public WebAppInterface(Context context) {
+		mContext = context;
+	}
+}
