@@ -1,6 +1,5 @@
 // Stand-in for the app's backend: products and applying for them (callers: SaveFeeActivity,
-// SaveBusinessActivity and their detail screens, OrderFlowActivity), and the anonymous login that
-// FavorableActivity, RealNameActivity and OpenAccSuccActivity send. Replies are computed from the
+// SaveBusinessActivity and their detail screens, OrderFlowActivity). Replies are computed from the
 // stored state.
 package wocampus.stub;
 
@@ -25,8 +24,6 @@ final class ProductApi {
         StubServer.route("product/detail", ProductApi::detail);
         StubServer.bizcode("T2000118", ProductApi::apply);
         StubServer.bizcode("T2000119", ProductApi::apply);
-        // Runs after LoginApi (AREAS order): the same path, with the anonymous form added.
-        StubServer.route("login", ProductApi::login);
     }
 
     /** productType → productList of {productId, productName} of that type. */
@@ -94,25 +91,6 @@ final class ProductApi {
         apps.add(a);
         Map<String, Object> r = StubServer.bssOk();
         r.put("respDesc", str(p, "productName") + "办理成功");
-        return r;
-    }
-
-    /**
-     * The anonymous form {userId, passwd} that the promotion screens send: "0000" with that userId
-     * when it matches the data's anonymousLogin (no session is opened); any other body is the
-     * ordinary login.
-     */
-    static Object login(Map<String, String> body, StubServer.State st) {
-        if (body.containsKey("userNumber") || !body.containsKey("userId")) {
-            return LoginApi.login(body, st);
-        }
-        JsonObject anon = st.data.getAsJsonObject("anonymousLogin");
-        if (!str(anon, "userId").equals(body.get("userId"))
-                || !str(anon, "passwd").equals(body.get("passwd"))) {
-            return StubServer.fail("1002", "密码错误");
-        }
-        Map<String, Object> r = StubServer.ok();
-        r.put("userId", str(anon, "userId"));
         return r;
     }
 

@@ -254,7 +254,6 @@ public class AppointmentHandleAcitivity extends BaseActivity implements View.OnC
 
 						@Override
 						public void onFail(int resCode, Header[] header, byte[] responce, Throwable throwable) {
-							CommUtil.closeProgress();
 							return;	
 						}
 		         });

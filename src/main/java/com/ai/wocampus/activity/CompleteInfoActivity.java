@@ -137,10 +137,10 @@ public class CompleteInfoActivity extends BaseActivity implements
 										&& "0000".equals(responce.getRspCode())) {
 									// "1" means male and "0" means female. Any other value leaves
 									// both radio buttons as the layout set them.
-									if ("1".equals(responce.getSex())) {
+									if (responce.getSex().equals("1")) {
 										btn_male.setChecked(true);
 										btn_female.setChecked(false);
-									} else if ("0".equals(responce.getSex())) {
+									} else if (responce.getSex().equals("0")) {
 										btn_male.setChecked(false);
 										btn_female.setChecked(true);
 									}

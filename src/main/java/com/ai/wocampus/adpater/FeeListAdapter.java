@@ -16,15 +16,22 @@ import java.util.List;
 
 /**
  * Rows of the fee-product list (SaveFeeActivity): the product name. Tapping a row opens
- * SaveFeeDetailsActivity with the String extras "productName" and "productId" it reads.
+ * SaveFeeDetailsActivity (or the detail screen a subclass names) with the String extras
+ * "productName" and "productId" it reads.
  */
 public class FeeListAdapter extends BaseAdapter {
 
 	private Context mContext;
 	private List<ProductInfo> mProductList;
 	private LayoutInflater mInflater;
+	private Class<?> mDetail;
 
 	public FeeListAdapter(Context context, List<ProductInfo> productList) {
+		this(context, productList, SaveFeeDetailsActivity.class);
+	}
+
+	protected FeeListAdapter(Context context, List<ProductInfo> productList, Class<?> detail) {
+		this.mDetail = detail;
 		this.mContext = context;
 		this.mProductList = productList;
 		mInflater = LayoutInflater.from(context);
@@ -54,7 +61,7 @@ public class FeeListAdapter extends BaseAdapter {
 		((TextView) convertView.findViewById(R.id.tv_product_name)).setText(product.getProductName());
 		convertView.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
-				Intent intent = new Intent(mContext, SaveFeeDetailsActivity.class);
+				Intent intent = new Intent(mContext, mDetail);
 				intent.putExtra("productName", product.getProductName());
 				intent.putExtra("productId", product.getProductId());
 				mContext.startActivity(intent);
