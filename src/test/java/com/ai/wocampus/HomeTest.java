@@ -49,6 +49,9 @@ public class HomeTest extends AppTestBase {
 		waitUntil(() -> count(main, R.id.grid_func) == 2 && count(main, R.id.grid_func1) == 2);
 		waitUntil(() -> ((ViewPager) main.findViewById(R.id.pager)).getAdapter() != null);
 		assertEquals(3, ((ViewPager) main.findViewById(R.id.pager)).getAdapter().getCount());
+		GridView menus = (GridView) main.findViewById(R.id.grid_func);
+		View first = menus.getAdapter().getView(0, null, menus);
+		assertEquals("2", ((TextView) first.findViewById(R.id.item_count)).getText().toString());
 		SelfServiceActivity selfService = openMenu(main, SelfServiceActivity.class);
 		assertTrue(selfService.getIntent().getStringExtra("SubMenu").contains("WoTaskActivity"));
 	}

@@ -255,6 +255,12 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
 															LoginActivity.this,
 															"mobileno",
 															userName);
+											// the email account's screens read it as username
+											ConfigurationData.getInstance()
+													.saveSpDataString(
+															LoginActivity.this,
+															"username",
+															userName);
 										//pwd登录密码                      
 											ConfigurationData.getInstance()
 											.saveSpDataString(
