@@ -34,6 +34,7 @@ import com.ai.wocampus.activity.SignInActivity;
 import com.ai.wocampus.activity.SignInHistoryActivity;
 import com.ai.wocampus.activity.TaskCompleteActivity;
 import com.ai.wocampus.activity.WoTaskActivity;
+import com.ai.wocampus.utils.IdUtils;
 
 import wocampus.stub.StubServer;
 
@@ -99,6 +100,14 @@ public class WoCoinTest extends AppTestBase {
 		TaskCompleteActivity done = follow(info, TaskCompleteActivity.class);
 		assertEquals("20沃币", text(done, R.id.tv_score_gain));
 		waitText(done, R.id.tv_score_all, "140");
+	}
+
+	@Test
+	public void idNumbersAreCheckedForRegionBirthdayAndCheckDigit() {
+		assertTrue(IdUtils.CheckIDCard15("420102900307123"));
+		assertFalse(IdUtils.CheckIDCard15("420102901307123")); // month 13
+		assertFalse(IdUtils.CheckIDCard18("990102199003071232")); // no such region
+		assertTrue(IdUtils.CheckIDCard18("11010519491231002x"));
 	}
 
 	@Test
