@@ -1,5 +1,5 @@
-// Stand-in for the app's backend: the service center's feedback (caller: ServiceCenterActivity)
-// and the lottery-ticket web page (caller: Lottery_TicketActivity). Feedback is stored per user.
+// Stand-in for the app's backend: the service center's feedback (caller: ServiceCenterActivity).
+// Feedback is stored per user.
 package wocampus.stub;
 
 import com.google.gson.JsonArray;
@@ -19,7 +19,6 @@ final class RestApi {
 
     static void register() {
         StubServer.route("common/feedback", RestApi::feedback);
-        StubServer.file("lottery.html", "/lottery.html");
     }
 
     /**

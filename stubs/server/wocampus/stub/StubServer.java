@@ -130,11 +130,6 @@ public final class StubServer {
         BIZCODES.put(code, handler);
     }
 
-    /** Serves the class-path resource on GET http://(backend host)/woSchool/{path}. */
-    public static synchronized void file(String path, String resource) {
-        FILES.put(path, resource);
-    }
-
     /** Adds an endpoint at http://directory.example:7080/uniweb/json/{path}. */
     public static synchronized void directoryRoute(String path, Handler handler) {
         DIRECTORY_ROUTES.put(normalise(path), handler);

@@ -1,6 +1,6 @@
 // Stand-in for the ShareSDK one-key-share class cn.sharesdk.onekeyshare.OnekeyShare, written
-// for running the app here. It collects the share fields and show() hands the title, text and
-// link to Android's own share chooser (ACTION_SEND, text/plain).
+// for running the app here. It keeps the title, text and links, and show() hands them to
+// Android's own share chooser (ACTION_SEND, text/plain); the other settings do nothing here.
 package cn.sharesdk.onekeyshare;
 
 import android.app.Activity;
@@ -13,28 +13,17 @@ public class OnekeyShare {
     private String title;
     private String titleUrl;
     private String text;
-    private String imagePath;
-    private String imageUrl;
     private String url;
-    private String comment;
-    private String site;
     private String siteUrl;
-    private int notificationIcon;
     private String notificationTitle;
-    private boolean ssoDisabled;
-    private boolean silent;
-    private boolean dialogMode;
-    private View editPageBackground;
 
     public OnekeyShare() {
     }
 
     public void disableSSOWhenAuthorize() {
-        ssoDisabled = true;
     }
 
     public void setNotification(int icon, String title) {
-        notificationIcon = icon;
         notificationTitle = title;
     }
 
@@ -51,11 +40,9 @@ public class OnekeyShare {
     }
 
     public void setImagePath(String imagePath) {
-        this.imagePath = imagePath;
     }
 
     public void setImageUrl(String imageUrl) {
-        this.imageUrl = imageUrl;
     }
 
     public void setUrl(String url) {
@@ -63,11 +50,9 @@ public class OnekeyShare {
     }
 
     public void setComment(String comment) {
-        this.comment = comment;
     }
 
     public void setSite(String site) {
-        this.site = site;
     }
 
     public void setSiteUrl(String siteUrl) {
@@ -75,15 +60,12 @@ public class OnekeyShare {
     }
 
     public void setSilent(boolean silent) {
-        this.silent = silent;
     }
 
     public void setDialogMode() {
-        dialogMode = true;
     }
 
     public void setEditPageBackground(View background) {
-        editPageBackground = background;
     }
 
     /**
@@ -93,9 +75,6 @@ public class OnekeyShare {
      * FLAG_ACTIVITY_NEW_TASK when the context is not an Activity.
      */
     public void show(Context context) {
-        if (context == null) {
-            throw new IllegalArgumentException("context == null");
-        }
         String link = firstNonEmpty(url, titleUrl, siteUrl);
         StringBuilder body = new StringBuilder();
         if (!isEmpty(text)) {

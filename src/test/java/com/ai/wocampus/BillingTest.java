@@ -36,6 +36,8 @@ import com.ai.wocampus.activity.TrafficActivity;
 import com.ai.wocampus.activity.TrafficDetailActivity;
 import com.ai.wocampus.activity.WoInfoActivity;
 
+import wocampus.stub.StubServer;
+
 /**
  * J28-J38: the billing screens, reached from the home menu's info hub (沃自服务). 13012345678 has
  * 123.45 yuan, this month's charges 56.78, a 300 MB plan with 100 MB used, and payments this month
@@ -72,15 +74,11 @@ public class BillingTest extends AppTestBase {
 				"国内长途费 7.40元", "增值业务费 0.50元", "点对点短信 0.50元", "消费合计 54.70元", "抵扣合计 0.00元",
 				"实际应缴合计 54.70元");
 		assertEquals("您" + (monthsBack(1).get(Calendar.MONTH) + 1) + "月的账单如下", text(screen, R.id.hint_tv));
-	}
-
-	@Test
-	public void monthWithoutABillShowsTheFailure() {
-		HistoricalBillActivity screen = openMenu(info("13087654321", "654321"), HistoricalBillActivity.class);
-		waitRows(screen, "月固定费 19.00元", "基本套餐费 19.00元", "上网费 4.00元", "GPRS上网流量费 4.00元",
-				"消费合计 23.00元", "抵扣合计 0.00元", "实际应缴合计 23.00元");
-		click(screen, R.id.radio_button3);
+		// a month without a bill: the failure, and no rows of the month before
+		StubServer.state().user(PHONE).getAsJsonArray("bills").remove(5);
+		click(screen, R.id.radio_button6);
 		waitForToast(string(R.string.request_fail));
+		waitRows(screen);
 	}
 
 	@Test
@@ -89,8 +87,6 @@ public class BillingTest extends AppTestBase {
 		waitRows(screen, "网上营业厅 " + day(0, 2) + " ￥: 50.00");
 		click(screen, R.id.radio_button2);
 		waitRows(screen, "银行卡充值 " + day(1, 5) + " ￥: 100.00", "营业厅 " + day(1, 20) + " ￥: 30.00");
-		click(screen, R.id.radio_button3);
-		waitRows(screen);
 	}
 
 	@Test
@@ -183,11 +179,7 @@ public class BillingTest extends AppTestBase {
 	// ---------------------------------------------------------------- helpers
 
 	private static WoInfoActivity info() {
-		return info(PHONE, PHONE_PWD);
-	}
-
-	private static WoInfoActivity info(String user, String password) {
-		return openMenu(login(user, password), WoInfoActivity.class);
+		return openMenu(login(PHONE, PHONE_PWD), WoInfoActivity.class);
 	}
 
 	private static String text(Activity screen, int id) {

@@ -2,6 +2,7 @@ package com.ai.wocampus;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -18,6 +19,8 @@ import android.view.View;
 import android.widget.GridView;
 import android.widget.TextView;
 
+import com.ai.wocampus.activity.HospRegActivity;
+import com.ai.wocampus.activity.InfoSearchActivity;
 import com.ai.wocampus.activity.LoginActivity;
 import com.ai.wocampus.activity.MainActivity;
 import com.ai.wocampus.activity.SelfServiceActivity;
@@ -65,6 +68,15 @@ public class HomeTest extends AppTestBase {
 		assertEquals(View.GONE, main.findViewById(R.id.content_main_home).getVisibility());
 		assertEquals(3, count(main, R.id.grid_func_life_service));
 		assertEquals(3, count(main, R.id.grid_func_travel));
+		shadowOf(main).clearNextStartedActivities();
+		// flights and hotel have no screen; 信息查询 and 预约挂号 open theirs
+		((GridView) main.findViewById(R.id.grid_func_travel)).performItemClick(null, 0, 0);
+		((GridView) main.findViewById(R.id.grid_func_travel)).performItemClick(null, 1, 1);
+		assertNull(shadowOf(main).getNextStartedActivity());
+		((GridView) main.findViewById(R.id.grid_func_travel)).performItemClick(null, 2, 2);
+		follow(main, InfoSearchActivity.class);
+		((GridView) main.findViewById(R.id.grid_func_life_service)).performItemClick(null, 0, 0);
+		follow(main, HospRegActivity.class);
 		waitUntil(() -> ((ViewPager) main.findViewById(R.id.pager_bm)).getAdapter() != null);
 		toolbar.performItemClick(null, 2, 2);
 		assertEquals(View.VISIBLE, main.findViewById(R.id.content_main_more).getVisibility());

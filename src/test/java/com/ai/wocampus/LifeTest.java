@@ -1,6 +1,7 @@
 package com.ai.wocampus;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,7 +12,10 @@ import org.robolectric.shadows.ShadowToast;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.support.v4.view.ViewPager;
+import android.view.MotionEvent;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.AbsListView;
@@ -40,6 +44,7 @@ import com.ai.wocampus.activity.MyWarrantyActivity;
 import com.ai.wocampus.activity.MyWarrantyDetailActivity;
 import com.ai.wocampus.activity.SelfServiceActivity;
 import com.ai.wocampus.activity.VoiceNavigationAcitivity;
+import com.ai.wocampus.view.City_Select_A_Z_SiderBar;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
@@ -76,6 +81,8 @@ public class LifeTest extends AppTestBase {
 		row = row(result, R.id.lvHosp_select, 2, 3);
 		assertEquals("李敏", text(row, R.id.tvResultDoctName));
 		assertEquals("10.00", text(row, R.id.tvResultPrice));
+		assertEquals("2024-06-04", text(row, R.id.tvResultRegTime));
+		assertEquals("2024-06-04 上午 剩余5号", text(row, R.id.tvResultRegState));
 		row.findViewById(R.id.tvResultDoctName).performClick();
 		HospShowDescActivity desc = follow(result, HospShowDescActivity.class);
 		assertEquals("擅长心律失常的介入治疗。", text(desc.getWindow().getDecorView(), R.id.tvHospTitle2_Desc));
@@ -94,7 +101,17 @@ public class LifeTest extends AppTestBase {
 
 		click(movie, R.id.btn_topBar_funcR);
 		Movie_CitySelectActivity city = follow(movie, Movie_CitySelectActivity.class);
-		((AbsListView) city.findViewById(R.id.city_list)).performItemClick(null, 10, 10);
+		// a touch in the middle of the W that the letter bar draws brings 武汉's row to the top
+		City_Select_A_Z_SiderBar bar = (City_Select_A_Z_SiderBar) city.findViewById(R.id.letter_A_Z);
+		Canvas canvas = new Canvas(Bitmap.createBitmap(bar.getWidth(), bar.getHeight(), Bitmap.Config.ARGB_8888));
+		bar.draw(canvas);
+		assertEquals("W", shadowOf(canvas).getDrawnTextEvent(22).text);
+		float middle = (shadowOf(canvas).getDrawnTextEvent(21).y + shadowOf(canvas).getDrawnTextEvent(22).y) / 2;
+		bar.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, bar.getWidth() / 2f, middle, 0));
+		assertEquals("W", bar.getTxtCity_letter().getText().toString());
+		AbsListView cities = (AbsListView) city.findViewById(R.id.city_list);
+		settle();
+		cities.performItemClick(null, cities.getFirstVisiblePosition(), cities.getFirstVisiblePosition());
 		returnResult(movie, city);
 		assertEquals("武汉", ((TextView) movie.findViewById(R.id.btn_topBar_funcR)).getText().toString());
 
@@ -117,11 +134,13 @@ public class LifeTest extends AppTestBase {
 		type(bind, R.id.pass_et, "000000");
 		click(bind, R.id.confirm_b1);
 		waitForReply();
-		assertEquals("", account("kd02788880001").get("boundNumber").getAsString());
+		assertNull(ShadowToast.getTextOfLatestToast());
 		type(bind, R.id.pass_et, "135790");
 		click(bind, R.id.confirm_b1);
 		waitForToast("绑定成功");
 		assertEquals(PHONE, account("kd02788880001").get("boundNumber").getAsString());
+		click(bind, R.id.cancel_b2);
+		assertTrue(bind.isFinishing());
 	}
 
 	@Test
@@ -135,7 +154,7 @@ public class LifeTest extends AppTestBase {
 		type(reset, R.id.pass_et2, "112233");
 		click(reset, R.id.reset_bt);
 		waitForReply();
-		assertEquals("135790", account("kd02788880001").get("password").getAsString());
+		assertEquals("2次密码输入不一致", ShadowToast.getTextOfLatestToast());
 
 		bind(zone);
 		click(reset, R.id.reset_bt);

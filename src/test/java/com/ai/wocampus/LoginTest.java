@@ -72,6 +72,8 @@ public class LoginTest extends AppTestBase {
 
 	@Test
 	public void newerVersionIsDownloadedAndHandedToTheInstaller() {
+		// the app (1.0) is exactly on the lowest version still served
+		StubServer.state().data.getAsJsonObject("version").addProperty("appVersionLowest", "1.0");
 		final LoginActivity login = startApp();
 		waitUntil(new Callable<Boolean>() {
 			public Boolean call() {

@@ -28,16 +28,15 @@ import com.ai.wocampus.activity.ScoreExchangeSuccActivity;
 import com.ai.wocampus.activity.ScoreMallActivity;
 import com.ai.wocampus.activity.ScoreParadiseActivity;
 import com.ai.wocampus.activity.ScoreQueryActivity;
-import com.ai.wocampus.activity.SelfServiceActivity;
 import com.ai.wocampus.activity.VIPAcitvity;
 import com.ai.wocampus.activity.WoCoolActivity;
 import com.ai.wocampus.activity.WoInfoActivity;
-import com.ai.wocampus.activity.WoTaskActivity;
 import com.ai.wocampus.entity.MainMenuInfo;
 
 /**
- * J21-J27: points, redeeming them, the points web pages, the menu hubs (WoInfo, SelfService,
- * MyApplication), WoCool and Boutique lists, the VIP pages. 13012345678 has 860 points available,
+ * J21-J27: points, redeeming them, the points web pages, the menu hubs (WoInfo, and
+ * MyApplication with its WoCool and Boutique lists; the SelfService grid runs in WoCoinTest's
+ * profile task), the VIP pages. 13012345678 has 860 points available,
  * 240 used and 60 new; 13087654321 has 15.
  */
 public class PointsTest extends AppTestBase {
@@ -122,6 +121,7 @@ public class PointsTest extends AppTestBase {
 	@Test
 	public void woCoolAndBoutiqueListsOpenAnEntry() {
 		MyApplicationActivity apps = openMenu(login(PHONE, PHONE_PWD), MyApplicationActivity.class);
+		assertEquals(string(R.string.MyApp), text(apps, R.id.tv_topBar_title));
 		WoCoolActivity cool = openMenu(apps, WoCoolActivity.class);
 		tapItem(cool, R.id.lvWoCool, 1);
 		assertEquals("http://wocampus.example/woSchool/activity/A002",
@@ -139,16 +139,6 @@ public class PointsTest extends AppTestBase {
 		assertEquals("VIP专区", text(vip, R.id.tv_topBar_title));
 		NotVIPAcitvity notVip = openMenu(login(EMAIL, EMAIL_PWD), NotVIPAcitvity.class);
 		assertEquals("VIP专区", text(notVip, R.id.tv_topBar_title));
-	}
-
-	@Test
-	public void selfServiceAndMyApplicationGrids() {
-		MainActivity main = login(PHONE, PHONE_PWD);
-		SelfServiceActivity self = openMenu(main, SelfServiceActivity.class);
-		assertEquals("沃自开户", text(self, R.id.tv_topBar_title));
-		openMenu(self, WoTaskActivity.class);
-		MyApplicationActivity apps = openMenu(main, MyApplicationActivity.class);
-		assertEquals(string(R.string.MyApp), text(apps, R.id.tv_topBar_title));
 	}
 
 	// ---------------------------------------------------------------- helpers

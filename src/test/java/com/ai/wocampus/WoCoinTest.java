@@ -30,6 +30,7 @@ import com.ai.wocampus.activity.ExchangeDetailActivity;
 import com.ai.wocampus.activity.ExchangeSuccActivity;
 import com.ai.wocampus.activity.Lottery_Draw_Activity;
 import com.ai.wocampus.activity.MainActivity;
+import com.ai.wocampus.activity.SelfServiceActivity;
 import com.ai.wocampus.activity.SignInActivity;
 import com.ai.wocampus.activity.SignInHistoryActivity;
 import com.ai.wocampus.activity.TaskCompleteActivity;
@@ -46,15 +47,18 @@ public class WoCoinTest extends AppTestBase {
 
 	@Test
 	public void signInPaysTheDaysCoinsOnce() {
-		SignInActivity sign = signIn();
+		MainActivity main = login(PHONE, PHONE_PWD);
+		SignInActivity sign = signIn(main);
+		// a second sign-in screen, opened before the first sign-in
+		SignInActivity again = signIn(main);
 		click(sign, R.id.btn_sign);
 		waitForToast(string(R.string.sign_succ));
 		waitText(sign, R.id.tv_now_wo, "130");
 		assertEquals(string(R.string.today_get_wo_bi_had), text(sign, R.id.tv_today_wo));
 		assertFalse(sign.findViewById(R.id.btn_sign).isEnabled());
-		sign.requestSign();
+		click(again, R.id.btn_sign);
 		waitForToast(string(R.string.sign_fail));
-		waitText(sign, R.id.tv_now_wo, "130");
+		waitText(again, R.id.tv_now_wo, "120");
 	}
 
 	@Test
@@ -74,21 +78,13 @@ public class WoCoinTest extends AppTestBase {
 	}
 
 	@Test
-	public void taskListOpensTheTasksScreen() {
-		SignInActivity sign = signIn();
-		click(sign, R.id.btn_task);
-		WoTaskActivity tasks = follow(sign, WoTaskActivity.class);
+	public void profileTaskChecksTheIdNumberAndPaysItsReward() {
+		SignInActivity.instance = null; // a new start: no sign-in screen was opened
+		SelfServiceActivity self = openMenu(login(PHONE, PHONE_PWD), SelfServiceActivity.class);
+		assertEquals("沃自开户", text(self, R.id.tv_topBar_title));
+		WoTaskActivity tasks = openMenu(self, WoTaskActivity.class);
 		View row = clickRow((ListView) tasks.findViewById(R.id.task_list), "完善个人信息");
 		assertEquals("奖励20沃币", ((TextView) row.findViewById(R.id.tv_task_score)).getText().toString());
-		follow(tasks, CompleteInfoActivity.class);
-	}
-
-	@Test
-	public void profileTaskChecksTheIdNumberAndPaysItsReward() {
-		SignInActivity sign = signIn();
-		click(sign, R.id.btn_task);
-		WoTaskActivity tasks = follow(sign, WoTaskActivity.class);
-		clickRow((ListView) tasks.findViewById(R.id.task_list), "完善个人信息");
 		CompleteInfoActivity info = follow(tasks, CompleteInfoActivity.class);
 		waitText(info, R.id.et_qq, "10001");
 		type(info, R.id.et_id, "420102199003071231"); // wrong check digit
@@ -100,6 +96,8 @@ public class WoCoinTest extends AppTestBase {
 		TaskCompleteActivity done = follow(info, TaskCompleteActivity.class);
 		assertEquals("20沃币", text(done, R.id.tv_score_gain));
 		waitText(done, R.id.tv_score_all, "140");
+		click(done, R.id.btn_return);
+		assertTrue(done.isFinishing() && tasks.isFinishing());
 	}
 
 	@Test
@@ -154,12 +152,20 @@ public class WoCoinTest extends AppTestBase {
 		// the stand-in's seeded draw gives the level-3 prize first
 		assertEquals("恭喜您获得100M省内流量", text(draw, R.id.txtlottery_tishi));
 		assertEquals("剩余110沃币", text(draw, R.id.txtleftwobi));
+		// the second draw loses, and still costs its coins
+		click(draw, R.id.Lottery);
+		waitUntil(() -> draw.findViewById(R.id.layout_lottery_tishi).getVisibility() == View.VISIBLE);
+		assertEquals("谢谢参与", text(draw, R.id.txtlottery_tishi));
+		assertEquals("剩余100沃币", text(draw, R.id.txtleftwobi));
 	}
 
 	// ------------------------------------------------------------------ steps
 
 	private static SignInActivity signIn() {
-		MainActivity main = login(PHONE, PHONE_PWD);
+		return signIn(login(PHONE, PHONE_PWD));
+	}
+
+	private static SignInActivity signIn(MainActivity main) {
 		click(main, R.id.btn_topBar_funcL);
 		SignInActivity sign = follow(main, SignInActivity.class);
 		waitText(sign, R.id.tv_now_wo, "120");

@@ -42,9 +42,6 @@ public final class JPushInterface {
      * @return true if the broadcast was sent, false if push is stopped
      */
     public static boolean deliver(Context context, String title, String message, String extras) {
-        if (context == null) {
-            throw new IllegalArgumentException("context == null");
-        }
         synchronized (JPushInterface.class) {
             if (stopped) {
                 return false;

@@ -63,6 +63,9 @@ public class BandAcctActivity extends BaseActivity implements View.OnClickListen
 			
 			requestConfirm();
 			break;
+		case R.id.cancel_b2:
+			finish();
+			break;
 		default:
 			break;
 		}

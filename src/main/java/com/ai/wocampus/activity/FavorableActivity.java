@@ -44,14 +44,14 @@ public class FavorableActivity extends BaseActivity implements View.OnClickListe
 	}
 	
 	/**
-	 * Posts a fixed anonymous login to the server and only logs the reply. Nothing from the
+	 * Posts a fixed anonymous login to a fixed address and only logs the reply. Nothing from the
 	 * response is kept.
 	 */
 	public void requestLogin() {
 		getParams_2().put("userId", "ANYNOMOUS");
 		getParams_2().put("passwd", "123456");
 
-		getHttpXX().post(FavorableActivity.this, getServerUrl() + "login", getParams_2(), new MyHttpResponseHandler<ResLoginInfo>() {
+		getHttpXX().post(FavorableActivity.this, "http://192.168.1.110:8080/woSchool/mvc/login", getParams_2(), new MyHttpResponseHandler<ResLoginInfo>() {
 			@Override
 			public void onSucc(int resCode, Header[] header, ResLoginInfo responce) {
 				LogTag.i(FavorableActivity.this, "login onSucc: " + responce.getRspCode() + "--" + responce.getRspDesc() + "--" + responce.getUserId());

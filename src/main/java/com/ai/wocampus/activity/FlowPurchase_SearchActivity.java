@@ -44,17 +44,6 @@ public class FlowPurchase_SearchActivity extends BaseActivity implements View.On
 		etMoneyMax = (EditText) findViewById(R.id.et_money_max);
 		btnSearch = (Button) findViewById(R.id.btn_search);
 		btnSearch.setOnClickListener(this);
-
-		// The pickers and fields start from the filters in use.
-		FlowPurchaseActivity market = FlowPurchaseActivity.flowPurchaseActivityStatic;
-		if (market != null) {
-			spPeriod.setSelection(indexOf(R.array.flow_search_period_values, market.strtimePeroid_search));
-			spType.setSelection(indexOf(R.array.flow_search_type_values, market.strflowType_search));
-			show(etFlowMin, market.strflowNumberMin_search);
-			show(etFlowMax, market.strflowNumberMax_search);
-			show(etMoneyMin, market.strflowTradeMoneyMin_search);
-			show(etMoneyMax, market.strflowTradeMoneyMax_search);
-		}
 	}
 
 	@Override
@@ -79,20 +68,6 @@ public class FlowPurchase_SearchActivity extends BaseActivity implements View.On
 			finish();
 			break;
 		}
-	}
-
-	private int indexOf(int arrayId, String value) {
-		String[] values = getResources().getStringArray(arrayId);
-		for (int i = 0; i < values.length; i++) {
-			if (values[i].equals(value)) {
-				return i;
-			}
-		}
-		return 0;
-	}
-
-	private static void show(EditText et, String value) {
-		et.setText("0".equals(value) ? "" : value);
 	}
 
 	/** The field's text, "0" when empty (not set). */

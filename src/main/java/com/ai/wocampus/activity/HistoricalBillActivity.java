@@ -327,10 +327,12 @@ public class HistoricalBillActivity extends BaseActivity
 		strDate = reqDate;
 	    /** 获取系统保存的数据,有此数据 优先显示, 再去请求*/
 		String strYearMonth_Data = ConfigurationData.getInstance().readSpDataString(HistoricalBillActivity.this, strDate, "");
-       // A cached bill for this month is drawn at once. A request is always sent afterwards, and a
-       // successful answer redraws the list and overwrites the cache.
+       // A cached bill for this month is drawn at once, otherwise the list is emptied. A request is
+       // always sent afterwards, and a successful answer redraws the list and overwrites the cache.
        if (strYearMonth_Data.length() > 0 && strYearMonth_Data!=null) {
     	   HandleResult("0000",strYearMonth_Data);
+       } else {
+    	   ((ListView) findViewById(R.id.bill_list)).setAdapter(null);
        }
 		requestHistory(strDate);
 	}

@@ -229,10 +229,10 @@ public class HospSelectResultActivity extends BaseActivity {
 			holder.tvName.setText(lstHosp.get(position).getdoctor_name());
 			holder.tvPrice.setText(lstHosp.get(position).getregistration_fee());
 
-			holder.tvRegState.setText(lstHosp.get(position).getregistration_fee());
+			holder.tvRegState.setText(lstHosp.get(position).getschedulelist());
 			holder.tvPref.setText(lstHosp.get(position).gettitle_des());
 			holder.tvDesc.setText(lstHosp.get(position).getspecialty());
-			holder.tvRegTime.setText(lstHosp.get(position).getspecialty());
+			holder.tvRegTime.setText(lstHosp.get(position).getoutp_date());
 
 			// Only the doctor name is clickable. The listener is replaced per bind so the detail
 			// page opens for the bound position.

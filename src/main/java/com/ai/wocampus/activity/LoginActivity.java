@@ -700,7 +700,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
 									alertDialog.show();
 									
 	
-								} else if ( dVersionNum > dVersionLowest
+								} else if ( dVersionNum >= dVersionLowest
 										&& dVersionNum < dVersion ) {
 									new AlertDialog.Builder(LoginActivity.this)
 											.setTitle("提示")

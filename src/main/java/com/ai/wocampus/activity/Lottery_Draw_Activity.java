@@ -369,16 +369,16 @@ public class Lottery_Draw_Activity extends BaseActivity implements RotateListene
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            // "谢谢参与" is shown as it is and leaves the coin count unchanged. Any
-                            // other prize gets a prefix and refreshes the remaining coins.
+                            // "谢谢参与" is shown as it is; any other prize gets a prefix. Every
+                            // draw refreshes the remaining coins.
                             // strExchangeId must be a key of exchange_Name_Map, or get() returns
                             // null here.
                             if(exchange_Name_Map.get(strExchangeId).equals("谢谢参与")){
                                 txtlayout_tishi.setText(exchange_Name_Map.get(strExchangeId));
                             }else{
                                 txtlayout_tishi.setText("恭喜您获得"+exchange_Name_Map.get(strExchangeId));
-                                txtleftwobi.setText("剩余"+strLeftwobi+"沃币");
                             }
+                            txtleftwobi.setText("剩余"+strLeftwobi+"沃币");
                             layout_tishi.setVisibility(View.VISIBLE);
                         }
                     });

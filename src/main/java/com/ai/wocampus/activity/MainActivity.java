@@ -1138,6 +1138,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,
 		case R.id.grid_func_life_service://生活服务
 			switch (ipos) {
 			case 0:// 预约挂号
+				launch(HospRegActivity.class);
 				break;
 			case 1:// 精彩影讯
 				Intent intent_movie = new Intent();
@@ -1153,19 +1154,17 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,
 			// Life service handles its own positions and returns, so it never reaches the shared
 			// switch below.
 			return;
-		// Travel positions leave this switch with break and reach the shared switch below. They
-		// therefore launch the same screens as the More grid: scan, invite friends and service
-		// center.
 		case R.id.grid_func_travel://交通出行
 			switch (ipos) {
 			case 0:
 				break;
 			case 1:
 				break;
-			case 2:
+			case 2:// 信息查询
+				launch(InfoSearchActivity.class);
 				break;
 			}
-			break;
+			return;
 		case R.id.grid_func_more://更多
 			break;
 		default:

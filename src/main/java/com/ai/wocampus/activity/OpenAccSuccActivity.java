@@ -53,7 +53,7 @@ public class OpenAccSuccActivity extends BaseActivity implements View.OnClickLis
 		getParams_2().put("userId", "ANYNOMOUS");
 		getParams_2().put("passwd", "123456");
 
-		getHttpXX().post(OpenAccSuccActivity.this, getServerUrl() + "login", getParams_2(), new MyHttpResponseHandler<ResLoginInfo>() {
+		getHttpXX().post(OpenAccSuccActivity.this, "http://192.168.1.110:8080/woSchool/mvc/login", getParams_2(), new MyHttpResponseHandler<ResLoginInfo>() {
 			@Override
 			public void onSucc(int resCode, Header[] header, ResLoginInfo responce) {
 				LogTag.i(OpenAccSuccActivity.this, "login onSucc: " + responce.getRspCode() + "--" + responce.getRspDesc() + "--" + responce.getUserId());

@@ -40,7 +40,7 @@ public class RealNameActivity extends BaseActivity implements
 		getParams_2().put("userId", "ANYNOMOUS");
 		getParams_2().put("passwd", "123456");
 
-		this.getHttpXX().post(this, getServerUrl() + "login", getParams_2(),
+		this.getHttpXX().post(this, "http://192.168.1.110:8080/woSchool/mvc/login", getParams_2(),
 				new MyHttpResponseHandler<ResLoginInfo>() {
 					@Override
 					public void onSucc(int resCode, Header[] header,

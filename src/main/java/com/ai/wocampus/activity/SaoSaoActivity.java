@@ -49,10 +49,6 @@ public class SaoSaoActivity extends BaseActivity implements View.OnClickListener
 
 	private void startScan() {
 		Intent intent = new Intent(SCAN_ACTION);
-		if (intent.resolveActivity(getPackageManager()) == null) {
-			ToastUtil.showLong(this, getString(R.string.main_no_scanner));
-			return;
-		}
 		try {
 			startActivityForResult(intent, REQUEST_SCAN);
 		} catch (ActivityNotFoundException e) {

@@ -144,11 +144,12 @@ public class TaskCompleteActivity extends BaseActivity implements View.OnClickLi
 		switch(arg0.getId()){
 		case R.id.btn_return:
 			this.finish();
-			// Also closes the two screens that led here, so returning skips past them. Both static
-			// instance fields must be set; a null one throws here after this activity has already
-			// called finish().
+			// Also closes the screens that led here, so returning skips past them.
+			// SignInActivity.instance is finished only when it is set.
 			WoTaskActivity.instance.finish();
-			SignInActivity.instance.finish();
+			if(SignInActivity.instance!=null){
+				SignInActivity.instance.finish();
+			}
 			break;
 		}
 		

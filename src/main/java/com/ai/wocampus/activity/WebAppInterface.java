@@ -8,9 +8,6 @@ import android.content.Context;
  */
 public class WebAppInterface {
 
-	private Context mContext;
-
 	public WebAppInterface(Context context) {
-		mContext = context;
 	}
 }

@@ -86,16 +86,6 @@ public class CalendarAdapter extends BaseAdapter {
 		return position;
 	}
 
-	@Override
-	public boolean areAllItemsEnabled() {
-		return false;
-	}
-
-	@Override
-	public boolean isEnabled(int position) {
-		return false;
-	}
-
 	/** The day number of a cell, or 0 for the week-day row and the blanks before day 1. */
 	private int getDay(int position) {
 		int day = position - WEEK - firstWeekDay + 1;

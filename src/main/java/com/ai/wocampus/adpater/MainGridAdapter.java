@@ -1,7 +1,6 @@
 package com.ai.wocampus.adpater;
 
 import android.content.Context;
-import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -93,14 +92,9 @@ public class MainGridAdapter extends BaseAdapter {
 
 	/**
 	 * The icon is a picture on the server: a full URL, or a path relative to the server's file
-	 * root like the ads' images. It is loaded with the screen's image loader; without an icon or
-	 * outside a BaseActivity the launcher icon stands in.
+	 * root like the ads' images. It is loaded with the screen's image loader.
 	 */
 	private void showIcon(ImageView img, String icon) {
-		if (TextUtils.isEmpty(icon) || !(mContext instanceof BaseActivity)) {
-			img.setImageResource(R.drawable.ic_launcher);
-			return;
-		}
 		BaseActivity activity = (BaseActivity) mContext;
 		String url = icon.startsWith("http://") || icon.startsWith("https://") ? icon
 				: activity.getServerAdUrl() + icon;

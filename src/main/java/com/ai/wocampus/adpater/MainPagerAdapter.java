@@ -1,6 +1,5 @@
 package com.ai.wocampus.adpater;
 
-import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -9,7 +8,6 @@ import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.ai.wocampus.utils.LogTag;
 import com.android.volley.toolbox.NetworkImageView;
 
 import java.util.List;
@@ -64,10 +62,6 @@ public class MainPagerAdapter extends PagerAdapter {
 		}
 		Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse((String) tag));
 		intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-		try {
-			mContext.startActivity(intent);
-		} catch (ActivityNotFoundException e) {
-			LogTag.e(mContext, "no browser for " + tag);
-		}
+		mContext.startActivity(intent);
 	}
 }

@@ -128,7 +128,7 @@ public class City_Select_A_Z_SiderBar extends View
 		final int iAction = event.getAction();				//获得动作
 		final float y = event.getY();						//获取当前的Y坐标
 		final int oldChoose = ichoose;						//获取上次的选择位置
-		final int c = (int) (y / getHeight() * letter_array.length);	//通过当前坐标和总高度的比例乘上数组的长度，来设置被选择的对象
+		final int c = (int) (y / (getHeight()-48) * letter_array.length);	//通过当前坐标和SideBar的长度（与onDraw相同）的比例乘上数组的长度，来设置被选择的对象
 		//OnTouchingLetterChangedListener接口为触动字母改变监听者，通过它可以触发相应的操作
 		final OnTouchingLetterChangedListener listener = onTouchingLetterChangedListener;
 		

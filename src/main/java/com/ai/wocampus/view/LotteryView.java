@@ -68,18 +68,8 @@ public class LotteryView extends View {
 		}
 	};
 
-	public LotteryView(Context context) {
-		super(context);
-		init();
-	}
-
 	public LotteryView(Context context, AttributeSet attrs) {
 		super(context, attrs);
-		init();
-	}
-
-	public LotteryView(Context context, AttributeSet attrs, int defStyle) {
-		super(context, attrs, defStyle);
 		init();
 	}
 

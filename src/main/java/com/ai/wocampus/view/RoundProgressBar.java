@@ -22,27 +22,19 @@ public class RoundProgressBar extends View {
 	private int progress = 0;
 	private int kind = 0;
 
-	public RoundProgressBar(Context context) {
-		super(context);
-	}
-
 	public RoundProgressBar(Context context, AttributeSet attrs) {
 		super(context, attrs);
 	}
 
-	public RoundProgressBar(Context context, AttributeSet attrs, int defStyle) {
-		super(context, attrs, defStyle);
-	}
-
 	/**
 	 * @param percent
-	 * 		已用百分比, kept within 0..100 (a total of 0 makes the caller pass 0 or Integer.MAX_VALUE)
+	 * 		已用百分比
 	 * @param kind
 	 * 		类型：0 流量，1 短信，2 通话
 	 */
 	public void setProgress(int percent, int kind) {
-		this.progress = Math.max(0, Math.min(100, percent));
-		this.kind = kind >= 0 && kind < KIND_COLORS.length ? kind : 0;
+		this.progress = percent;
+		this.kind = kind;
 		invalidate();
 	}
 
