@@ -90,7 +90,7 @@ final class HomeApi {
         return r;
     }
 
-    /** userId → bindingQQ, bindingWeiXin, bindngWeiBo (the app's spelling), idNum, sex ("1"/"0"). */
+    /** userId → bindingQQ, bindingWeiXin, bindngWeiBo (the app's spelling), idNum, sex ("1"/"0", none if never set). */
     static Object queryBindingInfo(Map<String, String> body, StubServer.State st) {
         JsonObject u = st.sessionUser(body.get("userId"));
         if (u == null) {
@@ -101,7 +101,9 @@ final class HomeApi {
         r.put("bindingWeiXin", str(u, "bindingWeiXin"));
         r.put("bindngWeiBo", str(u, "bindingWeiBo"));
         r.put("idNum", str(u, "idNum"));
-        r.put("sex", str(u, "sex"));
+        if (u.has("sex")) {
+            r.put("sex", str(u, "sex"));
+        }
         return r;
     }
 

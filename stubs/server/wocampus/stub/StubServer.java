@@ -84,10 +84,7 @@ public final class StubServer {
         }
         route("outSystem/forwardPadService", StubServer::forward);
         FILES.put("android/WoCampus.apk", "/WoCampus.apk");
-        for (Runnable area : AREAS) {
-            area.run();
-        }
-        state = new State(load());
+        reset();
         try {
             backend = HttpServer.create(new InetSocketAddress(InetAddress.getByName("wocampus.example"), BACKEND_PORT), 0);
             backend.createContext("/", StubServer::serveBackend);
@@ -103,8 +100,14 @@ public final class StubServer {
         directory.start();
     }
 
-    /** Reloads the data file and drops all sessions, so a test starts from fresh state. */
+    /**
+     * Registers every area's endpoints again (undoing a test's own route or bizcode), reloads the
+     * data file and drops all sessions, so a test starts from fresh state.
+     */
     public static synchronized void reset() {
+        for (Runnable area : AREAS) {
+            area.run();
+        }
         state = new State(load());
     }
 

@@ -5,6 +5,8 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import java.util.HashMap;
+import java.util.Map;
 import java.util.concurrent.Callable;
 
 import org.junit.Before;
@@ -13,6 +15,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -48,9 +51,13 @@ public abstract class AppTestBase {
 		StubServer.start();
 	}
 
+	/** The controller of each screen built here, to take it through its destroy. */
+	private static final Map<Activity, ActivityController<?>> CONTROLLERS = new HashMap<Activity, ActivityController<?>>();
+
 	@Before
 	public void resetServer() {
 		StubServer.reset();
+		CONTROLLERS.clear();
 	}
 
 	/** Runs the main looper until the condition holds (network replies arrive on other threads). */
@@ -92,7 +99,14 @@ public abstract class AppTestBase {
 			}
 		});
 		assertEquals(cls.getName(), next[0].getComponent().getClassName());
-		return Robolectric.buildActivity(cls, next[0]).setup().get();
+		ActivityController<T> controller = Robolectric.buildActivity(cls, next[0]).setup();
+		CONTROLLERS.put(controller.get(), controller);
+		return controller.get();
+	}
+
+	/** Pauses, stops and destroys a screen that follow built, as the system does once it finishes. */
+	public static void destroy(Activity screen) {
+		CONTROLLERS.get(screen).pause().stop().destroy();
 	}
 
 	/**

@@ -1,6 +1,7 @@
 package com.ai.wocampus;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,6 +12,7 @@ import java.util.List;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 
 import android.app.Activity;
 import android.app.AlertDialog;
@@ -132,12 +134,21 @@ public class BillingTest extends AppTestBase {
 		assertEquals("剩余200.0分钟", text(screen, R.id.txtCallLeft));
 		assertEquals("可用余额:123.45元", text(screen, R.id.txtCanuse));
 		assertEquals("冻结赠款:20.00元", text(screen, R.id.txtUnUse));
+
+		// an allowance the server sends with an empty used value counts as nothing used
+		StubServer.bizcode("THB00009", (body, st) -> "{\"AnswerCode\":\"0000\",\"FlowInfList\":[{\"FlowInf\":"
+				+ "{\"FlowType\":\"04\",\"FreeTotle\":\"100\",\"FreeUsed\":\"\",\"FreeLeavings\":\"100\"}}]}");
+		MyPayActivity again = openMenu(info(), MyPayActivity.class);
+		waitText(again, R.id.txtMsgLeft, "剩余100.0条");
+		assertEquals("已用0.0条", text(again, R.id.txtMsgUse));
 	}
 
 	@Test
 	public void orderAnAddOnPackWithThePickers() {
 		WoInfoActivity info = info();
 		MyPayActivity pay = openMenu(info, MyPayActivity.class);
+		// the last of its chained queries has answered, so no later toast of its comes in
+		waitText(pay, R.id.txtmonthycallpay, "当月话费:56.78元");
 		click(pay, R.id.btnJiaYou);
 		AppointmentHandleAcitivity order = follow(pay, AppointmentHandleAcitivity.class);
 		assertEquals(PHONE, text(order, R.id.business_num_tv));
@@ -153,6 +164,15 @@ public class BillingTest extends AppTestBase {
 		waitForToast("订购成功");
 		InternetTrafficActivity use = openMenu(info, InternetTrafficActivity.class);
 		waitText(use, R.id.PackageLeavingsFlow_tv, "500.00MB");
+
+		// an order the server fails closes the dialog on the failure message
+		StubServer.bizcode("T2000100", (body, st) -> {
+			throw new IllegalStateException("down");
+		});
+		click(order, R.id.btn_topBar_funcR);
+		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+		waitForToast(string(R.string.request_fail));
+		assertFalse(ShadowDialog.getLatestDialog().isShowing());
 	}
 
 	@Test
@@ -166,6 +186,8 @@ public class BillingTest extends AppTestBase {
 	@Test
 	public void changeTheServicePasswordThenLogInWithIt() {
 		PasswordModifyActivity screen = openMenu(info(), PasswordModifyActivity.class);
+		passwords(screen, PHONE_PWD, "", "");
+		waitForToast("新密码不能为空.");
 		passwords(screen, PHONE_PWD, "246810", "246811");
 		waitForToast("二次新密码输入不相同.");
 		passwords(screen, "000000", "246810", "246810");

@@ -351,6 +351,10 @@ public class FlowTest extends AppTestBase {
 		StartShareActivity form = send(deal, "100", PHONE2, "");
 		assertEquals("交易流量数", text(form.getWindow().getDecorView(), R.id.share_flow_desc));
 		waitForToast("请输入合法的金额");
+		ShadowToast.reset();
+		type(form, R.id.share_price_et, ".");
+		click(form, R.id.confirm_btn);
+		waitForToast("请输入合法的金额");
 		type(form, R.id.share_price_et, "6");
 		click(form, R.id.confirm_btn);
 		waitForToast(string(R.string.request_succ));

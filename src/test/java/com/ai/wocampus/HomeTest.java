@@ -59,9 +59,17 @@ public class HomeTest extends AppTestBase {
 		assertTrue(selfService.getIntent().getStringExtra("SubMenu").contains("WoTaskActivity"));
 	}
 
+	/** Live image request threads (Volley's network dispatchers). */
+	private static long imageThreads() {
+		return Thread.getAllStackTraces().keySet().stream()
+				.filter(t -> t.getClass().getName().equals("com.android.volley.NetworkDispatcher")).count();
+	}
+
 	@Test
 	public void bottomTabsSwitchThePages() {
 		final MainActivity main = login(PHONE, PHONE_PWD);
+		waitUntil(() -> ((ViewPager) main.findViewById(R.id.pager)).getAdapter() != null);
+		long threads = imageThreads();
 		GridView toolbar = (GridView) main.findViewById(R.id.GridView_toolbar);
 		toolbar.performItemClick(null, 0, 0);
 		assertEquals(View.VISIBLE, main.findViewById(R.id.content_main_bm).getVisibility());
@@ -78,6 +86,8 @@ public class HomeTest extends AppTestBase {
 		((GridView) main.findViewById(R.id.grid_func_life_service)).performItemClick(null, 0, 0);
 		follow(main, HospRegActivity.class);
 		waitUntil(() -> ((ViewPager) main.findViewById(R.id.pager_bm)).getAdapter() != null);
+		// the tab's ads load through the same image queue
+		assertEquals(threads, imageThreads());
 		toolbar.performItemClick(null, 2, 2);
 		assertEquals(View.VISIBLE, main.findViewById(R.id.content_main_more).getVisibility());
 		assertEquals(3, count(main, R.id.grid_func_more));

@@ -1,16 +1,20 @@
 package com.ai.wocampus;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import org.junit.Test;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -114,6 +118,11 @@ public class LifeTest extends AppTestBase {
 		cities.performItemClick(null, cities.getFirstVisiblePosition(), cities.getFirstVisiblePosition());
 		returnResult(movie, city);
 		assertEquals("武汉", ((TextView) movie.findViewById(R.id.btn_topBar_funcR)).getText().toString());
+		// the letter bubble's window goes with the picker
+		ShadowWindowManagerImpl windows = Shadow.extract(city.getSystemService(Context.WINDOW_SERVICE));
+		assertTrue(windows.getViews().contains(bar.getTxtCity_letter()));
+		destroy(city);
+		assertFalse(windows.getViews().contains(bar.getTxtCity_letter()));
 
 		click(movie, R.id.btnCinema);
 		Movie_CinemaActivity cinema = follow(movie, Movie_CinemaActivity.class);
@@ -139,6 +148,16 @@ public class LifeTest extends AppTestBase {
 		click(bind, R.id.confirm_b1);
 		waitForToast("绑定成功");
 		assertEquals(PHONE, account("kd02788880001").get("boundNumber").getAsString());
+		// a server error, then a reply that is not JSON: the dialog closes on the failure message
+		StubServer.bizcode("T2000900", (body, st) -> {
+			throw new IllegalStateException("down");
+		});
+		click(bind, R.id.confirm_b1);
+		waitForFailure();
+		StubServer.bizcode("T2000900", (body, st) -> "<html>502 Bad Gateway</html>");
+		ShadowToast.reset();
+		click(bind, R.id.confirm_b1);
+		waitForFailure();
 		click(bind, R.id.cancel_b2);
 		assertTrue(bind.isFinishing());
 	}
@@ -160,6 +179,12 @@ public class LifeTest extends AppTestBase {
 		click(reset, R.id.reset_bt);
 		waitForToast("重置成功");
 		assertEquals("112233", account("kd02788880001").get("password").getAsString());
+
+		StubServer.bizcode("T2000804", (body, st) -> {
+			throw new IllegalStateException("down");
+		});
+		click(reset, R.id.reset_bt);
+		waitForFailure();
 	}
 
 	@Test
@@ -174,6 +199,18 @@ public class LifeTest extends AppTestBase {
 		assertEquals("35.50", text(screen, R.id.allNewBalance_et));
 		assertEquals("2025-08-31", text(screen, R.id.end_time_et));
 		assertEquals("宽带20M", text(screen, R.id.product_et));
+
+		// an account with one product: its name comes from that entry
+		account("kd02788880001").getAsJsonArray("elements").remove(1);
+		final BandSearchActivity one = openZoneItem(zone, 3, BandSearchActivity.class);
+		waitUntil(() -> text(one.getWindow().getDecorView(), R.id.product_et).length() > 0);
+		assertEquals("校园宽带20M包年", text(one.getWindow().getDecorView(), R.id.product_et));
+
+		StubServer.bizcode("T2000000", (body, st) -> {
+			throw new IllegalStateException("down");
+		});
+		openZoneItem(zone, 3, BandSearchActivity.class);
+		waitForFailure();
 	}
 
 	@Test
@@ -250,6 +287,12 @@ public class LifeTest extends AppTestBase {
 	/** Waits until the request's progress dialog has been closed by its reply. */
 	private static void waitForReply() {
 		waitUntil(() -> !ShadowDialog.getLatestDialog().isShowing());
+	}
+
+	/** Waits for the failure message of a request that failed, its progress dialog closed. */
+	private static void waitForFailure() {
+		waitForToast(string(R.string.request_fail));
+		assertFalse(ShadowDialog.getLatestDialog().isShowing());
 	}
 
 	private static GuWangZhuanQuActivity openZone() {

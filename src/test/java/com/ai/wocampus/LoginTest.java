@@ -1,6 +1,8 @@
 package com.ai.wocampus;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,9 +13,12 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 
 import android.app.AlertDialog;
+import android.app.Dialog;
 import android.content.Intent;
+import android.text.InputType;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -22,6 +27,7 @@ import com.ai.wocampus.activity.LoginActivity;
 import com.ai.wocampus.activity.MainActivity;
 import com.ai.wocampus.activity.RegisterActivity;
 import com.ai.wocampus.config.ConfigurationData;
+import com.ai.wocampus.utils.UpdateVersionUtil;
 
 import wocampus.stub.StubServer;
 
@@ -65,6 +71,8 @@ public class LoginTest extends AppTestBase {
 		assertEquals("CUST", ConfigurationData.getInstance().readSpDataString(main, "usertype", ""));
 		LoginActivity login = startApp();
 		click(login, R.id.radio0);
+		assertEquals(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS,
+				((EditText) login.findViewById(R.id.et_username)).getInputType());
 		type(login, R.id.et_username, "not-an-address");
 		click(login, R.id.btn_login);
 		waitForToast("请输入合法的邮箱号");
@@ -94,6 +102,22 @@ public class LoginTest extends AppTestBase {
 		assertEquals("application/vnd.android.package-archive", install[0].getType());
 		File apk = new File(install[0].getData().getPath());
 		assertTrue(apk.length() > 0);
+		// in the app's own folder, not in the shared Download folder
+		assertTrue(apk.getPath().startsWith(login.getExternalFilesDir(null).getPath()));
+	}
+
+	@Test
+	public void failedDownloadClosesItsDialogAndInstallsNothing() throws Exception {
+		LoginActivity login = startApp();
+		final UpdateVersionUtil update = new UpdateVersionUtil(login, "http://wap.campus.example/woSchool/android/none.apk");
+		update.InitDownLoadDialog();
+		Dialog progress = ShadowDialog.getLatestDialog();
+		Thread download = new Thread(update::startUpdate);
+		download.start();
+		download.join();
+		settle();
+		assertFalse(progress.isShowing());
+		assertNull(shadowOf(login).getNextStartedActivity());
 	}
 
 	@Test

@@ -24,6 +24,8 @@ import com.ai.wocampus.activity.SaveFeeActivity;
 import com.ai.wocampus.activity.SaveFeeDetailsActivity;
 import com.ai.wocampus.activity.SelfServiceActivity;
 
+import wocampus.stub.StubServer;
+
 /** J39-J42: promotions (fee and service products), real-name account opening, information search. */
 public class PromotionTest extends AppTestBase {
 
@@ -77,6 +79,12 @@ public class PromotionTest extends AppTestBase {
 		waitForToast("您已办理过存50送100M流量");
 		settle();
 		assertEquals(null, shadowOf(detail).getNextStartedActivity());
+
+		// an empty reply to the list shows the failure message
+		StubServer.route("product/list", (body, st) -> "");
+		click(favorable, R.id.sava_business_ll);
+		follow(favorable, SaveBusinessActivity.class);
+		waitForToast(string(R.string.request_fail));
 	}
 
 	@Test

@@ -6,10 +6,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import java.io.File;
+import java.util.HashMap;
 import java.util.concurrent.Callable;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
+import org.apache.http.util.EntityUtils;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
@@ -42,7 +44,10 @@ import com.ai.wocampus.activity.MainActivity;
 import com.ai.wocampus.activity.MyMessActivity;
 import com.ai.wocampus.activity.SaoSaoActivity;
 import com.ai.wocampus.activity.ServiceCenterActivity;
+import com.ai.wocampus.net.http.HttpXX;
+import com.google.gson.Gson;
 import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 import com.lannora.sharelib.control.buttonwithdigit.ButtonWithDigit;
 import com.lannora.sharelib.control.droplistmenu.DropListMenu;
 import com.lannora.sharelib.filemanager.filemanager;
@@ -145,6 +150,17 @@ public class RestTest extends AppTestBase {
 	}
 
 	@Test
+	public void requestBodyIsOneValidJsonObject() throws Exception {
+		HashMap<String, String> params = new HashMap<String, String>();
+		params.put("userId", null);
+		assertEquals("{}", EntityUtils.toString(HttpXX.getInstance().getEntity(params)));
+		params.put("userMsg", "第一行\n第二行\t\"引号\"\\");
+		String body = EntityUtils.toString(HttpXX.getInstance().getEntity(params), "utf-8");
+		assertFalse(body.contains("\n") || body.contains("\t"));
+		assertEquals("第一行\n第二行\t\"引号\"\\", new Gson().fromJson(body, JsonObject.class).get("userMsg").getAsString());
+	}
+
+	@Test
 	public void controlLibraryWorksInAScreen() throws Exception {
 		LoginActivity host = startApp();
 		ViewGroup content = (ViewGroup) host.findViewById(android.R.id.content);
@@ -191,6 +207,13 @@ public class RestTest extends AppTestBase {
 		assertEquals("8", digit.text);
 		// the digit lies in the top right quarter of the control
 		assertTrue(digit.x > 100 && digit.x < 200 && digit.y > 0 && digit.y < 50);
+		// the icon-and-image setter places the image the same way
+		ButtonWithDigit icon = new ButtonWithDigit(host);
+		icon.ButtonWithDigit_SetSize(200, 100, 1f);
+		icon.ButtonWithDigit_SetImage(R.drawable.band_acct, R.drawable.band_acct);
+		Bitmap iconDrawn = Bitmap.createBitmap(200, 100, Bitmap.Config.ARGB_8888);
+		icon.draw(new Canvas(iconDrawn));
+		assertTrue(shadowOf(iconDrawn).getDescription().contains(image.group()));
 
 		// filemanager: download a file and a picture from the server; util: the screen's size.
 		filemanager files = new filemanager();

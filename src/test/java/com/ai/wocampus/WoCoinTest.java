@@ -36,6 +36,7 @@ import com.ai.wocampus.activity.SignInHistoryActivity;
 import com.ai.wocampus.activity.TaskCompleteActivity;
 import com.ai.wocampus.activity.WoTaskActivity;
 import com.ai.wocampus.utils.IdUtils;
+import com.ai.wocampus.view.Circleview;
 
 import wocampus.stub.StubServer;
 
@@ -75,6 +76,13 @@ public class WoCoinTest extends AppTestBase {
 		final Set<String> expected = new TreeSet<String>(Arrays.asList("1",
 				String.valueOf(Calendar.getInstance().get(Calendar.DAY_OF_MONTH))));
 		waitUntil(() -> markedDays(grid).equals(expected));
+
+		// an empty reply marks no day
+		StubServer.route("common/querySignHistory", (body, st) -> "");
+		click(sign, R.id.btn_topBar_funcR);
+		SignInHistoryActivity empty = follow(sign, SignInHistoryActivity.class);
+		settle();
+		assertTrue(markedDays((GridView) empty.findViewById(R.id.gv_signin)).isEmpty());
 	}
 
 	@Test
@@ -86,6 +94,7 @@ public class WoCoinTest extends AppTestBase {
 		View row = clickRow((ListView) tasks.findViewById(R.id.task_list), "完善个人信息");
 		assertEquals("奖励20沃币", ((TextView) row.findViewById(R.id.tv_task_score)).getText().toString());
 		CompleteInfoActivity info = follow(tasks, CompleteInfoActivity.class);
+		// the user never set a gender, so the reply carries none
 		waitText(info, R.id.et_qq, "10001");
 		type(info, R.id.et_id, "420102199003071231"); // wrong check digit
 		click(info, R.id.submmit_btn);
@@ -142,6 +151,7 @@ public class WoCoinTest extends AppTestBase {
 	@Test
 	public void luckyDrawTakesItsCostAndShowsThePrize() {
 		ExchangeActivity shop = openShop(signIn(), "120沃币");
+		final long wheels = wheelThreads();
 		click(shop, R.id.imgLottery);
 		final Lottery_Draw_Activity draw = follow(shop, Lottery_Draw_Activity.class);
 		assertEquals("剩余120沃币", text(draw, R.id.txtleftwobi));
@@ -157,6 +167,15 @@ public class WoCoinTest extends AppTestBase {
 		waitUntil(() -> draw.findViewById(R.id.layout_lottery_tishi).getVisibility() == View.VISIBLE);
 		assertEquals("谢谢参与", text(draw, R.id.txtlottery_tishi));
 		assertEquals("剩余100沃币", text(draw, R.id.txtleftwobi));
+		// the wheel's thread ends with the screen
+		destroy(draw);
+		waitUntil(() -> wheelThreads() == wheels);
+	}
+
+	/** Live threads that turn a lucky-draw wheel. */
+	private static long wheelThreads() {
+		return Thread.getAllStackTraces().values().stream().filter(stack -> Arrays.stream(stack)
+				.anyMatch(frame -> frame.getClassName().equals(Circleview.class.getName()))).count();
 	}
 
 	// ------------------------------------------------------------------ steps

@@ -254,7 +254,8 @@ public class AppointmentHandleAcitivity extends BaseActivity implements View.OnC
 
 						@Override
 						public void onFail(int resCode, Header[] header, byte[] responce, Throwable throwable) {
-							return;	
+							CommUtil.closeProgress();
+							ToastUtil.showLong(AppointmentHandleAcitivity.this, getString(R.string.request_fail));
 						}
 		         });
 	}

@@ -97,9 +97,8 @@ public class BandAcctActivity extends BaseActivity implements View.OnClickListen
 
 							@Override
 							public void onSucc(int resCode, Header[] header, ResBssBaseInfo responce) {
-								// The progress dialog is closed here only. The response must be
-								// non-null and report "0000" or "success" before anything is
-								// shown.
+								// The response must be non-null and report "0000" or "success"
+								// before anything is shown.
 								CommUtil.closeProgress();
 								if(responce == null){
 									return;
@@ -111,7 +110,8 @@ public class BandAcctActivity extends BaseActivity implements View.OnClickListen
 
 							@Override
 							public void onFail(int resCode, Header[] header, byte[] responce, Throwable throwable) {
-								return;	
+								CommUtil.closeProgress();
+								ToastUtil.showLong(BandAcctActivity.this, getString(R.string.request_fail));
 							}
 			         });
 		

@@ -121,7 +121,8 @@ public class BandPassChangeActivity extends BaseActivity implements View.OnClick
 
 							@Override
 							public void onFail(int resCode, Header[] header, byte[] responce, Throwable throwable) {
-								return;	
+								CommUtil.closeProgress();
+								ToastUtil.showLong(BandPassChangeActivity.this, getString(R.string.request_fail));
 							}
 			         });
 		

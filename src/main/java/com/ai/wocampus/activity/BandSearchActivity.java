@@ -9,6 +9,7 @@ import com.ai.wocampus.config.ConfigurationData;
 import com.ai.wocampus.entity.ResBandSearchInfo;
 import com.ai.wocampus.net.http.MyHttpResponseHandler;
 import com.ai.wocampus.utils.CommUtil;
+import com.ai.wocampus.utils.ToastUtil;
 
 import java.text.DecimalFormat;
 
@@ -97,18 +98,18 @@ public class BandSearchActivity extends BaseActivity implements View.OnClickList
 									allNewBalance_et.setText(setFloat(responce.getAllNewBalance()));
 									
 									// The end date comes from the first list entry and the product
-									// name from the second. The list needs at least two entries,
-									// or get(1) throws.
+									// name from the second, or from the first when it is the only one.
 									end_time_et.setText((responce.getBroadBandInfoList()).get(0).getBroadBandInfo().getEndDate());
 									
-									product_et.setText((responce.getBroadBandInfoList()).get(1).getBroadBandInfo().getElementName());
+									product_et.setText((responce.getBroadBandInfoList()).get(Math.min(1, responce.getBroadBandInfoList().size() - 1)).getBroadBandInfo().getElementName());
 									
 								}
 							}
 
 							@Override
 							public void onFail(int resCode, Header[] header, byte[] responce, Throwable throwable) {
-								return;	
+								CommUtil.closeProgress();
+								ToastUtil.showLong(BandSearchActivity.this, getString(R.string.request_fail));
 							}
 			         });
 		

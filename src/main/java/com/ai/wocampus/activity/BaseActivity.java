@@ -269,11 +269,12 @@ public class BaseActivity extends Activity {
 
 	public void CloseKeyboard() {
 
-		Timer timer = new Timer();
+		final Timer timer = new Timer();
 		// The hide runs 500 ms later on the Timer's thread, using whatever view holds focus at
 		// that moment.
 		timer.schedule(new TimerTask() {
 			public void run() {
+				timer.cancel(); // one run only, then the Timer's thread ends
 				View focus = BaseActivity.this.getCurrentFocus();
 				// nothing to hide once no view holds the focus
 				if (focus == null) {

@@ -135,12 +135,12 @@ public class CompleteInfoActivity extends BaseActivity implements
 								// failure branch.
 								if (responce != null
 										&& "0000".equals(responce.getRspCode())) {
-									// "1" means male and "0" means female. Any other value leaves
-									// both radio buttons as the layout set them.
-									if (responce.getSex().equals("1")) {
+									// "1" means male and "0" means female. Any other value, or none,
+									// leaves both radio buttons as the layout set them.
+									if ("1".equals(responce.getSex())) {
 										btn_male.setChecked(true);
 										btn_female.setChecked(false);
-									} else if (responce.getSex().equals("0")) {
+									} else if ("0".equals(responce.getSex())) {
 										btn_male.setChecked(false);
 										btn_female.setChecked(true);
 									}

@@ -271,10 +271,9 @@ public class DealActivity extends BaseActivity implements CompoundButton.OnCheck
 			@Override
 			public void onFinish() {
 				super.onFinish();
+				CommUtil.closeProgress();
 				if (bGetReceive)
 					requestShare(true, true);
-				
-				CommUtil.closeProgress();
 			}
 		});
 	}

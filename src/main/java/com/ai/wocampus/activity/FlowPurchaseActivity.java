@@ -274,6 +274,7 @@ public class FlowPurchaseActivity extends BaseActivity {
 						try {
 							CommUtil.closeProgress();
 							LogTag.i(FlowPurchaseActivity.this, "请检测网络是否畅通");
+							iRowIndex = Math.max(0, rowIndex - 1);	// 失败的页下次重新请求
 							
 							ToastUtil.showLong(FlowPurchaseActivity.this,
 									getString(R.string.request_fail));

@@ -133,7 +133,7 @@ public class FlowReleaseActivity extends BaseActivity {
         	if(start == 1){
         		String strtemp = s.subSequence(0, start).toString();
         		System.out.println(strtemp);
-        		if(strtemp.equals("0")){
+        		if(strtemp.equals("0") && !s.toString().startsWith("0.")){
         			txtTemp.setText(s.subSequence(1, s.length()));
         			// Math.min keeps the cursor inside the text. When deleting the "5" from "05"
         			// leaves just "0", the field becomes empty and the selection goes to 0.

@@ -191,6 +191,7 @@ public class HospRegActivity extends BaseActivity implements
 			in.putExtra("Send_Data1", strHospId);  // 医院ID
 			in.putExtra("Send_Data2", strDeptCode);  // 科室ID
 			in.putExtra("Send_Data3", strTime);  // 时间
+			in.putExtra("Send_Data4", m_lstHospStep.get(0).strName);  // 医院名称
 			startActivity(in);
 		}
 			break;

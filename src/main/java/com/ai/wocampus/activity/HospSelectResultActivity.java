@@ -57,10 +57,11 @@ public class HospSelectResultActivity extends BaseActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_hospselect_result);
 		// Send_Data1 to Send_Data3 are the hospital ID, department code and start date, used in
-		// the query below.
+		// the query below; Send_Data4 is the hospital's name, the title.
 		strHospId = this.getIntent().getStringExtra("Send_Data1");
 		strDeptCode = this.getIntent().getStringExtra("Send_Data2");
 		strTime = this.getIntent().getStringExtra("Send_Data3");
+		m_strHospName = this.getIntent().getStringExtra("Send_Data4");
 		if (m_strHospName.length() > 0) {
 			setTitle(m_strHospName);
 		}

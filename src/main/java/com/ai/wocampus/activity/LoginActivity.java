@@ -627,7 +627,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
 
 				etPWD.setText(ConfigurationData.getInstance().readSpDataString(
 						LoginActivity.this, "userpwd", ""));
-				etUsername.setInputType(InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);  
+				etUsername.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);  
 				type = true;
 		    }
 			break;

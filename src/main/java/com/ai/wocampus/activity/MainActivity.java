@@ -183,8 +183,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,
 	}
 
 	@Override
-	protected void onStart() {
-		super.onStart();
+	protected void onResume() {
+		super.onResume();
 		// 每3秒钟切换一次图片显示
 		scheduledExecutorService = Executors.newSingleThreadScheduledExecutor();
 		// The first switch comes after 3 s, then 3 s pass between the end of one run and the start
@@ -202,8 +202,10 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,
 	}
 
 	// 推送-----------------------------
-	protected void onDestory() {
+	@Override
+	protected void onDestroy() {
 		JPushInterface.stopPush(this);
+		super.onDestroy();
 	}
 
  
@@ -389,7 +391,9 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,
 	}
 
 	private void initADPager(ResAdInfo response) {
-		mQueue = Volley.newRequestQueue(this);
+		if (mQueue == null) {
+			mQueue = Volley.newRequestQueue(this);
+		}
 		LruImageCache lruImageCache = LruImageCache.instance();
 		ImageLoader imageLoader = new ImageLoader(mQueue, lruImageCache);
 		mViewList = new ArrayList<NetworkImageView>();
@@ -550,6 +554,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,
 					public void onFail(int resCode, Header[] header,
 							byte[] responce, Throwable throwable) {
 						try {
+							CommUtil.closeProgress();
 							ToastUtil.showLong(MainActivity.this,
 									getString(R.string.request_fail));
 							LogTag.i(MainActivity.this,
@@ -1405,14 +1410,16 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,
 
 		@Override 
 		public void run() { 
+			// One read of the list: the main thread may replace it with a new, still empty one.
+			List<NetworkImageView> views = mViewList;
 			// 广告尚未加载时跳过本次轮播
-			if (mViewList == null || mViewList.isEmpty()) {
+			if (views == null || views.isEmpty()) {
 				return;
 			}
 			// Advances the carousel index and wraps it to the ad count, so three ads cycle 0, 1,
 			// 2, 0. This runs on the executor thread, so the page change is posted to
 			// PagerChangeHandler rather than applied to the ViewPager here.
-			currentItem = (currentItem + 1) % mViewList.size(); 
+			currentItem = (currentItem + 1) % views.size(); 
 			PagerChangeHandler.obtainMessage().sendToTarget();
 		}
 		  

@@ -165,4 +165,11 @@ public class Movie_CitySelectActivity extends BaseActivity {
 		city_listView.setOnItemClickListener(myItemClickListener);
 	}
 
+	@Override
+	protected void onDestroy() {
+		// the letter bubble's window goes with the screen
+		mWindowManager.removeView(txtCity_letter);
+		super.onDestroy();
+	}
+
 }

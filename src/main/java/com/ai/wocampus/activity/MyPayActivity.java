@@ -448,18 +448,18 @@ public class MyPayActivity extends BaseActivity {
 					.getFreeUsed();
 			String FreeLeavings = ((ResPlanAllownceItem) response.getFlowInfList().get(i)).getFlowInf()
 					.getFreeLeavings();
-			// length() is never negative, so only a null value becomes "0". An empty or
-			// non-numeric string reaches parseDouble and throws NumberFormatException.
-			if (FlowType == null || FlowType.length() < 0) {
+			// A null or empty value becomes "0". A non-numeric string reaches parseDouble and
+			// throws NumberFormatException.
+			if (FlowType == null || FlowType.length() == 0) {
 				FlowType = "0";
 			}
-			if (FreeTotle == null || FreeTotle.length() < 0) {
+			if (FreeTotle == null || FreeTotle.length() == 0) {
 				FreeTotle = "0";
 			}
-			if (FreeUsed == null || FreeUsed.length() < 0) {
+			if (FreeUsed == null || FreeUsed.length() == 0) {
 				FreeUsed = "0";
 			}
-			if (FreeLeavings == null || FreeLeavings.length() < 0) {
+			if (FreeLeavings == null || FreeLeavings.length() == 0) {
 				FreeLeavings = "0";
 			}
 			// FlowType holds one value, so each item matches at most one of the following checks

@@ -84,6 +84,8 @@ public class PasswordModifyActivity extends BaseActivity implements View.OnClick
                     // fields empty it fires first.
                     if (strNew1.equals(strOld1)) {
                         ToastUtil.showLong(this, "新旧密码相同.");
+                    } else if (strNew1.length() == 0) {
+                        ToastUtil.showLong(this, "新密码不能为空.");
                     } else if (!strNew1.equals(strAgain1)) {
                         ToastUtil.showLong(this, "二次新密码输入不相同.");
                     } else {

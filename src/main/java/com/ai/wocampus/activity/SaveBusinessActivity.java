@@ -60,7 +60,8 @@ public class SaveBusinessActivity extends BaseActivity {
 					@Override
 					public void onSucc(int resCode, Header[] header,
 							ResBusinessInfo responce) {
-						LogTag.i(SaveBusinessActivity.this, "onSucc: " + responce.getRspCode()+"--"+responce.getRspDesc());
+						if (responce != null)
+							LogTag.i(SaveBusinessActivity.this, "onSucc: " + responce.getRspCode()+"--"+responce.getRspDesc());
 						if (responce != null && "0000".equals(responce.getRspCode())) {
 							initBusinessList(responce.getProductList());
 						}else{

@@ -69,7 +69,7 @@ public class SaveDetailsActivity extends BaseActivity implements View.OnClickLis
 
 		getParams_2().put("productId", productId);
 		
-		getHttpXX().post(SaveDetailsActivity.this, getServerUrl() + "/product/detail", getParams_2(), new MyHttpResponseHandler<ResProductDetailInfo>(){
+		getHttpXX().post(SaveDetailsActivity.this, getServerUrl() + "product/detail", getParams_2(), new MyHttpResponseHandler<ResProductDetailInfo>(){
 
 			@Override
 			public void onStart() {

@@ -68,7 +68,7 @@ public class SaveFeeDetailsActivity extends BaseActivity implements
 
 		getParams_2().put("productId", productId);
 		
-		getHttpXX().post(SaveFeeDetailsActivity.this, getServerUrl() + "/product/detail", getParams_2(), new MyHttpResponseHandler<ResProductDetailInfo>(){
+		getHttpXX().post(SaveFeeDetailsActivity.this, getServerUrl() + "product/detail", getParams_2(), new MyHttpResponseHandler<ResProductDetailInfo>(){
 
 			@Override
 			public void onStart() {

@@ -57,21 +57,20 @@ public class SignInHistoryActivity extends BaseActivity  implements View.OnClick
 		setContentView(R.layout.activity_signin);
 		
 		setTitle(R.string.sign_in_history);
-		// Must run before the adapter below is built, since that adapter uses daysSign.
 		getDaysOfMonth();
 
 		initBack();
 		initView();
 		setListenner();
-		// The request is asynchronous, so the grid below is first built from the local day list.
-		// The callback later replaces it.
+		// The request is asynchronous, so the grid below is first built with no day signed. The
+		// callback later replaces it.
 		requestSignHistory();
 		
 		// Fills year_c/month_c/day_c before they go to the adapter; otherwise the adapter would
 		// get 0 for each.
 		setCalender();
 		CalendarAdapter cv = new CalendarAdapter(this, getResources(), jumpMonth,
-				jumpYear, year_c, month_c, day_c, daysSign);
+				jumpYear, year_c, month_c, day_c, new ArrayList<String>());
 		gvSignin.setAdapter(cv);
 		cv.notifyDataSetInvalidated();
 
@@ -159,8 +158,9 @@ public class SignInHistoryActivity extends BaseActivity  implements View.OnClick
 					@Override
 					public void onSucc(int resCode, Header[] header,
 							ResSignHistoryInfo responce) {
-						LogTag.i(SignInHistoryActivity.this, "login onSucc: " + responce.getRspCode()
-								+ "--" + responce.getRspDesc() +"--"+responce.getSignHistory());
+						if (responce != null)
+							LogTag.i(SignInHistoryActivity.this, "login onSucc: " + responce.getRspCode()
+									+ "--" + responce.getRspDesc() +"--"+responce.getSignHistory());
 						// Refreshes today's date so the rebuilt adapter matches the moment the
 						// reply arrives.
 						setCalender();

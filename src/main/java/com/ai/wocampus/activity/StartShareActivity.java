@@ -124,7 +124,16 @@ public class StartShareActivity extends BaseActivity implements View.OnClickList
                         return;
                     }
 
-                    float pr = Float.valueOf(price_et.getText().toString());
+                    float pr;
+                    try
+                    {
+                        pr = Float.valueOf(price_et.getText().toString());
+                    }
+                    catch (NumberFormatException e)
+                    {
+                        ToastUtil.showLong(StartShareActivity.this, "请输入合法的金额");
+                        return;
+                    }
                     String price = CommUtil.setFloat(pr);
 
                     try
@@ -160,7 +169,8 @@ public class StartShareActivity extends BaseActivity implements View.OnClickList
                         return;
                     }
                     // The checks run in order, and the first failure stops the request: price not
-                    // empty, flow amount numeric, valid mobile number, not the user's own number.
+                    // empty and numeric, flow amount numeric, valid mobile number, not the user's
+                    // own number.
                     requestFlowShare(num, phone, price);
                 }
 
@@ -207,6 +217,7 @@ public class StartShareActivity extends BaseActivity implements View.OnClickList
                         .getColumnIndex(ContactsContract.CommonDataKinds.Phone.NUMBER));
                 phone_et.setText(usernumber);
             }
+            phone.close();
         }
     }
 

@@ -139,7 +139,7 @@ public class CommUtil {
 
         boolean ret = false;
 
-        List<PackageInfo> appList = getAllApps();
+        List<PackageInfo> appList = WoCampusApp.getInstance().getPackageManager().getInstalledPackages(0);
 
         for (PackageInfo pack : appList) {
             if (packageName.equals(pack.packageName)) {
@@ -306,7 +306,7 @@ public class CommUtil {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return true;
+        return false;
     }
 
     public static float getDensity() {

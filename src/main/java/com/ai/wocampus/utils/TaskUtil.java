@@ -66,7 +66,7 @@ public class TaskUtil {
                 sInfo.append("\nnumRunning: ").append(ti.persistentId);
                 sInfo.append("\ndescription: ").append(ti.description);
                 sInfo.append("\nnumActivities: ").append(ti.baseIntent.getPackage());
-                sInfo.append("\nbaseActivity: ").append(ti.origActivity.flattenToString());
+                sInfo.append("\nbaseActivity: ").append(ti.origActivity == null ? null : ti.origActivity.flattenToString());
                 sInfo.append("\n\n");
             } catch (Exception e) {
                 e.printStackTrace();
@@ -87,7 +87,7 @@ public class TaskUtil {
      */
     public static String getPackageName(Context context, String processName) {
         ApplicationInfo tempAppInfo = new PackageUtil(context).getApplicationInfo(processName);
-        return tempAppInfo.packageName;
+        return tempAppInfo == null ? null : tempAppInfo.packageName;
     }
 
     /**

@@ -69,7 +69,8 @@ public class UpdateVersionUtil {
      * 下载文件
      */
     protected File downLoadFile(String httpUrl){
-    	File tmpFile = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS);
+    	// the app's own folder, which other apps cannot write to
+    	File tmpFile = new File(mContext.getExternalFilesDir(null), Environment.DIRECTORY_DOWNLOADS);
         if (!tmpFile.exists()) {
             tmpFile.mkdir();
         }
@@ -91,7 +92,7 @@ public class UpdateVersionUtil {
                         Bundle bundle = new Bundle();
                         int numRead = is.read(buf);
                         i+=numRead;
-                        downloaded = (int) (i*100/fd);					//当前读取长度 除以 总长度 乘以100
+                        downloaded = (int) (i*100L/fd);					//当前读取长度 除以 总长度 乘以100
                         bundle.putInt("process", downloaded);
                         msg.setData(bundle);
                         handler.sendMessage(msg);						//将将字节写入文件的进度放进消息队列里面，并且调用Handler进行显示
@@ -110,6 +111,8 @@ public class UpdateVersionUtil {
                 progressDialog.dismiss(); 	//当成功下载后取消对话框
             } catch (IOException e) {
                 e.printStackTrace();
+                progressDialog.dismiss();
+                return null;								// 下载失败，不安装
             }
         } catch (MalformedURLException e) {
             e.printStackTrace();
@@ -135,6 +138,9 @@ public class UpdateVersionUtil {
      * 下载更新文件
      */
     public void startUpdate(){
-        openFile(downLoadFile(strUrl));
+        File file = downLoadFile(strUrl);
+        if (file != null) {
+            openFile(file);
+        }
     }
 }

@@ -21,10 +21,11 @@ public class Circleview extends ImageView implements Runnable{
 	private boolean bInitComplete = false;		//是否初始化完成
 	
 	private volatile boolean stopRoter = true;	//是否停止旋转 (volatile: the spin thread must see a tap that starts it)
-	float Angel = 0;  									//旋转的角度
+	private volatile boolean bDetached = false;	//视图已移除，转动线程结束
+	volatile float Angel = 0;  									//旋转的角度
 	Matrix matx = new Matrix();
 	private ICircleview iCircleview = null;
-	float maxAngel = 0;
+	volatile float maxAngel = 0;
 	int screnWidth = 0;				//屏幕宽度
 	
 	Context mContext;
@@ -71,7 +72,7 @@ public class Circleview extends ImageView implements Runnable{
 	 */
 	public void run() {
 		try {
-			while(true){
+			while(!bDetached){
 				if(!isStopRoter()){
 					if(maxAngel != 0 && Angel >= maxAngel){
 						setStopRoter(true);
@@ -92,6 +93,12 @@ public class Circleview extends ImageView implements Runnable{
 		} catch (InterruptedException e) {
 			e.printStackTrace();
 		}
+	}
+	
+	@Override
+	protected void onDetachedFromWindow() {
+		super.onDetachedFromWindow();
+		bDetached = true;
 	}
 	
 	/**

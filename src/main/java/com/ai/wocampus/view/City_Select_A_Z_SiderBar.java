@@ -180,6 +180,7 @@ public class City_Select_A_Z_SiderBar extends View
 			break;
 
 			case MotionEvent.ACTION_UP:
+			case MotionEvent.ACTION_CANCEL:
 				bshowBkg = false;
 				ichoose = -1;
 				txtCity_letter.setVisibility(GONE);

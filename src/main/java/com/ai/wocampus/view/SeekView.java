@@ -2,6 +2,7 @@ package com.ai.wocampus.view;
 
 import android.annotation.SuppressLint;
 import android.app.Activity;
+import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
@@ -97,8 +98,9 @@ public class SeekView extends View {
 		}
 	}
 
-	public SeekView(Activity activity, AttributeSet attrs) {
-		super(activity, attrs);
+	public SeekView(Context context, AttributeSet attrs) {
+		super(context, attrs);
+		isDraw = true;
 	}
 
 	protected void onDraw(Canvas canvas) {
@@ -107,8 +109,7 @@ public class SeekView extends View {
 		canvas.save();
 
 		canvas.getClipBounds(mRect);
-		// isDraw is set only by the Activity constructor, so these sizes are computed once, on the
-		// first draw after it.
+		// isDraw is set by the constructors, so these sizes are computed once, on the first draw.
 		if (isDraw) {
 			mWidth = mRect.width();
 			mHeight = mRect.height();

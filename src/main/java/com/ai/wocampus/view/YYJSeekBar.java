@@ -56,13 +56,10 @@ public class YYJSeekBar extends RelativeLayout {
      * 高度 
      */  
     private int height;  
-	/**
-	 * This constructor does not run initView, so the child view fields stay null. setProgress
-	 * needs one of the other two constructors.
-	 */
 	public YYJSeekBar(Context context, AttributeSet attrs, int defStyle) {
 		super(context, attrs, defStyle);
 		this.context = context;
+		initView();
 	}
 	private void initView(){
 		// With attachToRoot true, inflate returns the root, so flLayout is this view itself.

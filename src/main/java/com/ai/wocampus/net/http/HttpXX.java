@@ -92,8 +92,8 @@ public class HttpXX {
 							.append("\"").append(":").append("\"").append(escape(String.valueOf(tem)))
 							.append("\",").toString();
 			}
-			// Drops the trailing comma: {a:"1", b:null} becomes {"a":"1"}.
-			if (paramKeys.size() > 0) {
+			// Drops the trailing comma: {a:"1", b:null} becomes {"a":"1"}, and {b:null} becomes {}.
+			if (str.endsWith(",")) {
 				str = str.substring(0, str.lastIndexOf(','));
 			}
 			return str + "}";
@@ -101,11 +101,16 @@ public class HttpXX {
 		return null;
 	}
 
-	// Escapes backslashes and quotes so a value cannot break out of its JSON string
+	// Escapes backslashes, quotes and control characters so a value stays one valid JSON string
 	private static String escape(String text) {
 		// Backslashes are doubled first so the ones added before quotes are not doubled again. a"b
-		// becomes a\"b, and a\b becomes a\\b.
-		return text.replace("\\", "\\\\").replace("\"", "\\\"");
+		// becomes a\"b, and a\b becomes a\\b. A control character such as a newline becomes a
+		// backslash, a u and its four hex digits.
+		String escaped = text.replace("\\", "\\\\").replace("\"", "\\\"");
+		for (char c = 0; c < 0x20; c++) {
+			escaped = escaped.replace(String.valueOf(c), String.format("\\u%04x", (int) c));
+		}
+		return escaped;
 	}
 
 }

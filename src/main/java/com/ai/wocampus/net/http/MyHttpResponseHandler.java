@@ -71,9 +71,8 @@ public abstract class MyHttpResponseHandler<T> extends
 			} 
 
 		} catch (Exception e) {
-			// A decoding or parse failure still reports success, passing the t left by an earlier
-			// response on this handler, or null.
-			this.onSucc(statusCode, headers, t);
+			// A decoding or parse failure, or one in onSucc, is reported as a failure.
+			this.onFail(statusCode, headers, responseBody, e);
 			LogTag.d(TAG,
 					"MyHttpResponseHandler" + "onSuccess parser fail: "
 							+ e.getMessage());
@@ -91,15 +90,15 @@ public abstract class MyHttpResponseHandler<T> extends
 
 	/**
 	 * This method declares its own T, separate from the handler's. It returns null for empty input
-	 * or any parse error.
+	 * or any parse error. An empty date pattern keeps Gson's default date format.
 	 */
 	public <T> T fromJson(String jsonStr, TypeToken<T> typeToken,
 			String datePattern) {
 		if (!TextUtils.isEmpty(jsonStr)) {
 			GsonBuilder gb = new GsonBuilder();
-			String gdStr = TextUtils.isEmpty(datePattern) ? "默认"
-					: datePattern;
-			gb.setDateFormat(gdStr);
+			if (!TextUtils.isEmpty(datePattern)) {
+				gb.setDateFormat(datePattern);
+			}
 			Gson gson = gb.create();
 			try {
 				return gson.fromJson(jsonStr, typeToken.getType());

@@ -10,6 +10,7 @@ import android.util.AttributeSet;
 import android.util.Log;
 import android.view.View;
 
+import java.io.IOException;
 import java.io.InputStream;
 
 /**
@@ -93,8 +94,7 @@ public class ButtonWithDigit extends View {
 	protected void onDraw(Canvas canvas) {
 		super.onDraw(canvas);
 
-		// Only the one-argument SetImage overloads set rcSource and rcTarget. The two-argument
-		// overload sets only bmp.
+		// Every SetImage overload that sets bmp also sets rcSource and rcTarget.
 		if (m_bmpImageInfo.bmp != null)
 			canvas.drawBitmap(m_bmpImageInfo.bmp, m_bmpImageInfo.rcSource,
 					m_bmpImageInfo.rcTarget, m_Paint);
@@ -148,6 +148,11 @@ public class ButtonWithDigit extends View {
 	public void ButtonWithDigit_SetImage(int nId) {
 		InputStream is = getResources().openRawResource(nId);
 		m_bmpImageInfo.bmp = BitmapFactory.decodeStream(is);
+		try {
+			is.close();
+		} catch (IOException e) {
+			e.printStackTrace();
+		}
 		// Centres the bitmap. Example: width 100 and bitmap 60 give nX 20. A bitmap larger than
 		// the view gives a negative offset.
 		m_bmpImageInfo.nX = (m_nWidth - m_bmpImageInfo.bmp.getWidth()) / 2;
@@ -203,10 +208,15 @@ public class ButtonWithDigit extends View {
 		if (nIdIco != 0) {
 			InputStream is = getResources().openRawResource(nIdIco);
 			m_bmpIcoInfo.bmp = BitmapFactory.decodeStream(is);
+			try {
+				is.close();
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
 		}
 		if (nIdImage != 0) {
-			InputStream is = getResources().openRawResource(nIdImage);
-			m_bmpImageInfo.bmp = BitmapFactory.decodeStream(is);
+			// the one-id setter also places the image
+			ButtonWithDigit_SetImage(nIdImage);
 		}
 	}
 
