@@ -14,7 +14,7 @@ public class PaymentRecordInfoList implements Serializable {
         return RecvInfo;
     }
 
-    public void setRecvInfo(PaymentRecordDetailInfo recvInfoList) {
-        RecvInfo = recvInfoList;
+    public void setRecvInfo(PaymentRecordDetailInfo recvInfo) {
+        RecvInfo = recvInfo;
     }
 }

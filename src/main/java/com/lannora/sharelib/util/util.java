@@ -12,9 +12,9 @@ public class util {
 	    public boolean GetSystemParamSize(Context context, ScreenParam sp)
 	    {
 	    	// context must be an Activity, or this cast throws.
-	    	Activity con = (Activity) context;
+	    	Activity activity = (Activity) context;
 	    	boolean nRet = true;
-	    	Display My_Display = con.getWindow().getWindowManager().getDefaultDisplay();  
+	    	Display My_Display = activity.getWindow().getWindowManager().getDefaultDisplay();  
 	        DisplayMetrics out = new DisplayMetrics();
 	        My_Display.getMetrics(out);
 
@@ -27,10 +27,10 @@ public class util {
 			    // Looks up the status bar height resource id by reflection. Any failure falls back
 			    // to 30 px.
 			    Class <?>c = Class .forName( "com.android.internal.R$dimen");
-			    Object obj = c.newInstance();
+			    Object dimens = c.newInstance();
 			    Field field = c.getField( "status_bar_height");
-			    int x = Integer. parseInt(field.get (obj).toString());
-			    sbar = con.getResources().getDimensionPixelSize(x);
+			    int resId = Integer. parseInt(field.get (dimens).toString());
+			    sbar = activity.getResources().getDimensionPixelSize(resId);
 			    
 			    } catch (Exception e) {
 			    e.printStackTrace();

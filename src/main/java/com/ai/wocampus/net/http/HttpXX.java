@@ -82,21 +82,21 @@ public class HttpXX {
 	// Builds a flat JSON object of string values; entries with null values are skipped
 	private String getJsonString(HashMap<String, String> params) {
 		if (params != null) {
-			String str = "{";
+			String json = "{";
 			Set<String> paramKeys = params.keySet();
 			// Keys come out in HashMap iteration order, so field order in the JSON is unspecified.
-			for (String string : paramKeys) {
-				Object tem = params.get(string);
-				if (tem != null)
-					str += (new StringBuilder()).append("\"").append(escape(string))
-							.append("\"").append(":").append("\"").append(escape(String.valueOf(tem)))
+			for (String key : paramKeys) {
+				Object value = params.get(key);
+				if (value != null)
+					json += (new StringBuilder()).append("\"").append(escape(key))
+							.append("\"").append(":").append("\"").append(escape(String.valueOf(value)))
 							.append("\",").toString();
 			}
 			// Drops the trailing comma: {a:"1", b:null} becomes {"a":"1"}, and {b:null} becomes {}.
-			if (str.endsWith(",")) {
-				str = str.substring(0, str.lastIndexOf(','));
+			if (json.endsWith(",")) {
+				json = json.substring(0, json.lastIndexOf(','));
 			}
-			return str + "}";
+			return json + "}";
 		}
 		return null;
 	}

@@ -44,18 +44,18 @@ public abstract class MyHttpResponseHandler<T> extends
 	@Override
 	public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
 		try {
-			String str = new String(responseBody, "utf-8");
+			String response = new String(responseBody, "utf-8");
 			// Matches the not-login text literally, so whitespace between the keys makes it miss.
 			// Without MainActivity.instance the response is parsed normally.
-			if (!str.contains("\"rspCode\":\"123456\",\"rspDesc\":\"not login\"")
+			if (!response.contains("\"rspCode\":\"123456\",\"rspDesc\":\"not login\"")
 					|| MainActivity.instance == null) {
 				// The cast throws if the subclass gave no type argument, and that lands in the
 				// catch below.
 				Type clazz = getClass().getGenericSuperclass();
 				Type type = ((ParameterizedType) clazz)
 						.getActualTypeArguments()[0];
-				t = getGson().fromJson(str, type);
-				LogTag.d(TAG, "MyHttpResponseHandler" + "onSuccess: " + str);
+				t = getGson().fromJson(response, type);
+				LogTag.d(TAG, "MyHttpResponseHandler" + "onSuccess: " + response);
 				this.onSucc(statusCode, headers, t);
 
 			} else { // 如果Token过期
