@@ -66,8 +66,7 @@ public class filemanager {
 	}
 	
 	public String removeBlank(String str) {
-		String str2 = str.replace(" ", "");
-		return str2;
+		return str.replace(" ", "");
 	}
 	
 	// 获取文件名

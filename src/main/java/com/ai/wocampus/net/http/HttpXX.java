@@ -70,8 +70,7 @@ public class HttpXX {
 				return null;
 			}
 			LogTag.i(TAG, "params string :" + getJsonString(params));
-			return new ByteArrayEntity(getJsonString(params).toString()
-					.getBytes("utf-8"));
+			return new ByteArrayEntity(getJsonString(params).getBytes("utf-8"));
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -88,9 +87,7 @@ public class HttpXX {
 			for (String key : paramKeys) {
 				Object value = params.get(key);
 				if (value != null)
-					json += (new StringBuilder()).append("\"").append(escape(key))
-							.append("\"").append(":").append("\"").append(escape(String.valueOf(value)))
-							.append("\",").toString();
+					json += "\"" + escape(key) + "\":\"" + escape(String.valueOf(value)) + "\",";
 			}
 			// Drops the trailing comma: {a:"1", b:null} becomes {"a":"1"}, and {b:null} becomes {}.
 			if (json.endsWith(",")) {

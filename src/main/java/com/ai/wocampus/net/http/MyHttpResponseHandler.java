@@ -51,8 +51,7 @@ public abstract class MyHttpResponseHandler<T> extends
 					|| MainActivity.instance == null) {
 				// The cast throws if the subclass gave no type argument, and that lands in the
 				// catch below.
-				Type clazz = getClass().getGenericSuperclass();
-				Type type = ((ParameterizedType) clazz)
+				Type type = ((ParameterizedType) getClass().getGenericSuperclass())
 						.getActualTypeArguments()[0];
 				t = getGson().fromJson(response, type);
 				LogTag.d(TAG, "MyHttpResponseHandler" + "onSuccess: " + response);
