@@ -37,7 +37,7 @@ public final class StubServer {
         Object handle(Map<String, String> body, State state);
     }
 
-    /** The areas that register their endpoints; each later issue adds its class here. */
+    /** The areas that register their endpoints. */
     private static final List<Runnable> AREAS = Arrays.asList(
             LoginApi::register,
             HomeApi::register,
