@@ -221,14 +221,14 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
 					getParams_2().put("passwd", pwd);// 密码
 					getParams_2().put("userToken", CommUtil.getAndroidId(this));// 设备token号
 					getParams_2().put("fromSystem", "ANDROID");// 设备类型
-					String temp = "http://wap.campus.example/woSchool/mvc/";
+					String serverUrl = "http://wap.campus.example/woSchool/mvc/";
 					if (!TextUtils.isEmpty(etIp.getText().toString())) {
-						temp = "http://" + etIp.getText().toString().trim()
+						serverUrl = "http://" + etIp.getText().toString().trim()
 								+ "/woSchool/mvc/";
 					}
 					getHttpXX().post(
 							this,
-							temp + "login", getParams_2(),
+							serverUrl + "login", getParams_2(),
 							new MyHttpResponseHandler<ResLoginInfo>() {
 		
 								@Override
@@ -349,14 +349,14 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
 				getParams_2().put("passwd", pwd);// 密码
 				getParams_2().put("userToken", CommUtil.getAndroidId(this));// 设备token号
 				getParams_2().put("fromSystem", "ANDROID");// 设备类型
-				String temp = "http://wap.campus.example/woSchool/mvc/";
+				String serverUrl = "http://wap.campus.example/woSchool/mvc/";
 				if (!TextUtils.isEmpty(etIp.getText().toString())) {
-					temp = "http://" + etIp.getText().toString().trim()
+					serverUrl = "http://" + etIp.getText().toString().trim()
 							+ "/woSchool/mvc/";
 				}
 				getHttpXX().post(
 						this,
-						temp + "login", getParams_2(),
+						serverUrl + "login", getParams_2(),
 						new MyHttpResponseHandler<ResLoginInfo>() {
 	
 							@Override
@@ -565,20 +565,20 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
 			// 弹出对话框询问修改密码的邮箱 
 
 		if (type==true) {
-				final EditText inputPwd = new EditText(this);               
+				final EditText inputEmail = new EditText(this);               
 				AlertDialog.Builder builder = new AlertDialog.Builder(this);               
 				builder.setMessage("请输入邮箱地址");               
 				builder.setTitle("提示");               
-				builder.setView(inputPwd).setNegativeButton( "取消" , null );               
+				builder.setView(inputEmail).setNegativeButton( "取消" , null );               
 				builder.setPositiveButton( "发送" , new DialogInterface.OnClickListener() {  
 				               
 				          @Override                   
 				          public void onClick(DialogInterface dialog, int which) {
-				        	  String email_string = inputPwd.getText().toString();
+				        	  String email_string = inputEmail.getText().toString();
 				        	  if (!CommUtil.isEmail(email_string)) {
 									ToastUtil.showLong(LoginActivity.this, "请输入合法的邮箱号");
 								}else{
-				        	  requestPassword(inputPwd.getText().toString());}}               
+				        	  requestPassword(inputEmail.getText().toString());}}               
 				      });        
 				      builder.show();    
 			}
@@ -657,13 +657,13 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
 		clearParams();
 		
 		getParams_2().put("fromSystem", "ANDROID");// 设备类型
-		String temp = "http://wap.campus.example/woSchool/mvc/";
+		String serverUrl = "http://wap.campus.example/woSchool/mvc/";
 		if (!TextUtils.isEmpty(etIp.getText().toString())) {
-			temp = "http://" + etIp.getText().toString().trim()
+			serverUrl = "http://" + etIp.getText().toString().trim()
 					+ "/woSchool/mvc/";
 		}
 		getHttpXX().post(this,
-				temp + "queryVersion", getParams_2(),
+				serverUrl + "queryVersion", getParams_2(),
 				new MyHttpResponseHandler<ResVersionInfo>() {
 
 					@Override

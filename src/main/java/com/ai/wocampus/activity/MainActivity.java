@@ -954,8 +954,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,
 	}
 
 	@Override
-	public void onClick(View arg0) {
-		switch (arg0.getId()) {
+	public void onClick(View v) {
+		switch (v.getId()) {
 		case R.id.layout_saoyisao:/* 扫一扫 */
 			launch(SaoSaoActivity.class);
 			break;
@@ -1080,10 +1080,10 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,
 	public void onItemClick(AdapterView<?> parent, View v, int position, long id) {
 
 		GridView gvTemp = (GridView) parent;
-		List<MainMenuInfo> mMenuList_temp = null;
+		List<MainMenuInfo> menuList = null;
 		switch (gvTemp.getId()) {
 		case R.id.grid_func:
-			mMenuList_temp = mMenuList_0;
+			menuList = mMenuList_0;
 			break;
 		case R.id.grid_func_life_service:
 			System.out.println("便民_生活服务:" + position);
@@ -1094,7 +1094,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,
 			CreateActivityByPosition(R.id.grid_func_travel, position);
 			return;
 		case R.id.grid_func1:
-			mMenuList_temp = mMenuList_1;
+			menuList = mMenuList_1;
 			break;
 		case R.id.grid_func_more:
 			System.out.println("更多:" + position);
@@ -1105,10 +1105,10 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,
 		}
 
 		// Only grid_func and grid_func1 get this far, because the other grids return above. Any
-		// other id leaves mMenuList_temp null.
-		String ClassName = mMenuList_temp.get(position).getAndroidController();
+		// other id leaves menuList null.
+		String ClassName = menuList.get(position).getAndroidController();
 		ResMainMenuInfo SubMenuList = new ResMainMenuInfo(
-				mMenuList_temp.get(position).getChildren());
+				menuList.get(position).getChildren());
 		if (ClassName != null) {
 			try {
 				Intent intent = new Intent();
@@ -1316,19 +1316,19 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,
 	}
 	 
 	private AdapterView.OnItemClickListener toolbar_listen = new AdapterView.OnItemClickListener() {
-		public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
-				long arg3) {
-			switch (arg2) {
+		public void onItemClick(AdapterView<?> parent, View view, int position,
+				long id) {
+			switch (position) {
 			case Toolbar_BM:
-				Log.e("MainTest3", "sele: " + arg2);
+				Log.e("MainTest3", "sele: " + position);
 				SetLayout(0);
 				break;
 			case Toolbar_Home:
-				Log.e("MainTest3", "sele: " + arg2);
+				Log.e("MainTest3", "sele: " + position);
 				SetLayout(1);
 				break;
 			case Toolbar_More:
-				Log.e("MainTest3", "sele: " + arg2);
+				Log.e("MainTest3", "sele: " + position);
 				SetLayout(2);
 				break;
 			}
