@@ -486,9 +486,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,
 		// The input is in fen. "12345" becomes 123.45 and is formatted as "123.45", and "5"
 		// becomes "0.05". A null or non-numeric value throws.
 		float i = Float.parseFloat(data) / 100.0f;
-	 	String ans = fnum.format(i);
-	  
-		return ans;
+		return fnum.format(i);
 	}
 
 	public void requestQueryAll() {
@@ -1079,9 +1077,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,
 	@Override
 	public void onItemClick(AdapterView<?> parent, View v, int position, long id) {
 
-		GridView gvTemp = (GridView) parent;
 		List<MainMenuInfo> menuList = null;
-		switch (gvTemp.getId()) {
+		switch (parent.getId()) {
 		case R.id.grid_func:
 			menuList = mMenuList_0;
 			break;
@@ -1308,11 +1305,9 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,
 			m_data.add(map);
 		}
 
-		MainToolBarAdapter simperAdapter = new MainToolBarAdapter(this, m_data,
+		return new MainToolBarAdapter(this, m_data,
 				R.layout.item_menu, new String[] { "itemImage", "itemText" },
 				new int[] { R.id.item_image, R.id.item_text });
-
-		return simperAdapter;
 	}
 	 
 	private AdapterView.OnItemClickListener toolbar_listen = new AdapterView.OnItemClickListener() {

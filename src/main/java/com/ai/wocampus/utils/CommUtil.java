@@ -114,17 +114,14 @@ public class CommUtil {
      * @return 当前语言环境
      */
     static public String getLanguage() {
-        String language = Locale.getDefault().getLanguage();
-
-        return language;
+        return Locale.getDefault().getLanguage();
     }
 
     /**
      * @return 当前国家地区
      */
     static public String getCountry() {
-        String country = Locale.getDefault().getCountry();
-        return country;
+        return Locale.getDefault().getCountry();
     }
 
     /**
@@ -156,7 +153,7 @@ public class CommUtil {
         //获取手机内所有应用
         List<PackageInfo> paklist = pManager.getInstalledPackages(0);
         for (int i = 0; i < paklist.size(); i++) {
-            PackageInfo pak = (PackageInfo) paklist.get(i);
+            PackageInfo pak = paklist.get(i);
             //判断是否为非系统预装的应用程序
             if ((pak.applicationInfo.flags & pak.applicationInfo.FLAG_SYSTEM) <= 0) {
                 //customs applications
@@ -174,7 +171,7 @@ public class CommUtil {
         //获取手机内所有应用
         List<PackageInfo> paklist = getAllApps();
         for (int i = 0; i < paklist.size(); i++) {
-            PackageInfo pak = (PackageInfo) paklist.get(i);
+            PackageInfo pak = paklist.get(i);
             String appLabel = pManager.getApplicationLabel(pak.applicationInfo).toString();
             String packageName = pak.packageName;//这里就是包名
         }
@@ -271,8 +268,7 @@ public class CommUtil {
      */
     static public String getDeviceId() {
         TelephonyManager tm = (TelephonyManager) WoCampusApp.getInstance().getSystemService(Context.TELEPHONY_SERVICE);
-        String deviceId = tm.getDeviceId();
-        return deviceId;
+        return tm.getDeviceId();
     }
 
     public static String getAndroidId(Context context) {
@@ -461,7 +457,7 @@ public class CommUtil {
     }
 
     public static Drawable bitmap2Drawable(Bitmap bitmap) {
-        return (null == bitmap) ? null : (Drawable) new BitmapDrawable(bitmap);
+        return (null == bitmap) ? null : new BitmapDrawable(bitmap);
     }
 
     /**
@@ -484,7 +480,7 @@ public class CommUtil {
             // the 56px-radius corners.
             canvas.drawARGB(0, 0, 0, 0);
             paint.setColor(color);
-            canvas.drawRoundRect(rectF, (float) 56, (float) 56, paint);
+            canvas.drawRoundRect(rectF, 56, 56, paint);
             paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SRC_IN));
             final Rect src = new Rect(0, 0, bitmap.getWidth(), bitmap.getHeight());
             canvas.drawBitmap(bitmap, src, rect, paint);
@@ -591,8 +587,7 @@ public class CommUtil {
         Matrix matrix = new Matrix();
         matrix.postScale(scaleWidth / width, scaleHeight / height);
         // 得到新的图片
-        Bitmap bitmapNew = Bitmap.createBitmap(srcBitmap, 0, 0, (int) width, (int) height, matrix, true);
-        return bitmapNew;
+        return Bitmap.createBitmap(srcBitmap, 0, 0, (int) width, (int) height, matrix, true);
     }
 
     /**
@@ -600,19 +595,15 @@ public class CommUtil {
      * @return 设置大小 0.00
      */
     public static String setFloat(float v) {
-        float i = v;
         // Always two decimals, so 3.14159 gives "3.14".
         DecimalFormat f = new DecimalFormat("0.00");
-        String flowFloat = f.format(i);
-        return flowFloat;
+        return f.format(v);
     }
 
     public static String setNilInt(float v) {
-        float i = v;
         // Rounds to a whole number using DecimalFormat's default half-even mode, so 2.5 gives "2".
         DecimalFormat f = new DecimalFormat("0");
-        String flowInt = f.format(i);
-        return flowInt;
+        return f.format(v);
     }
 
     /**
@@ -745,9 +736,9 @@ public class CommUtil {
         String flowFloat = "0.00M";
         if (i > 1024) {
             i = i / 1024;
-            flowFloat = String.valueOf(new DecimalFormat("0.00").format(i)) + "G";
+            flowFloat = new DecimalFormat("0.00").format(i) + "G";
         } else {
-            flowFloat = String.valueOf(new DecimalFormat("0.00").format(i)) + "M";
+            flowFloat = new DecimalFormat("0.00").format(i) + "M";
         }
         return flowFloat;
     }
@@ -763,9 +754,9 @@ public class CommUtil {
         // Same rule as the String overload: 2048 gives "2.00G".
         if (i > 1024) {
             i = i / 1024;
-            flowFloat = String.valueOf(new DecimalFormat("0.00").format(i)) + "G";
+            flowFloat = new DecimalFormat("0.00").format(i) + "G";
         } else {
-            flowFloat = String.valueOf(new DecimalFormat("0.00").format(i)) + "M";
+            flowFloat = new DecimalFormat("0.00").format(i) + "M";
         }
         return flowFloat;
     }
