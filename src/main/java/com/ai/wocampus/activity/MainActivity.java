@@ -11,6 +11,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.support.v4.view.ViewPager;
 import android.util.Log;
+import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.AdapterView;
@@ -212,7 +213,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,
 	public void registerMessageReceiver() {
 		mMessageReceiver = new JGPushReceiver();
 		IntentFilter filter = new IntentFilter();
-		filter.setPriority(1000);
+		filter.setPriority(IntentFilter.SYSTEM_HIGH_PRIORITY);
 		filter.addAction(MESSAGE_RECEIVED_ACTION);
 		registerReceiver(mMessageReceiver, filter);
 	}
@@ -461,7 +462,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,
 		// A third of the screen width, to match the three columns. On a 1080 px wide screen each
 		// column is 360 px.
 		mFuncGrid.setColumnWidth(Util.getSceenWidth(this) / 3);
-		mFuncGrid.setGravity(8);
+		mFuncGrid.setGravity(Gravity.CLIP_HORIZONTAL);
 		mFuncGrid.setAdapter(new MainGridAdapter(this, mMenuList_0,
 				iMessageCount));
 
@@ -469,7 +470,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,
 		mFuncGrid1.setNumColumns(3);
 		mFuncGrid1.setSelector(new ColorDrawable(Color.TRANSPARENT));
 		mFuncGrid1.setColumnWidth(Util.getSceenWidth(this) / 3);
-		mFuncGrid1.setGravity(8);
+		mFuncGrid1.setGravity(Gravity.CLIP_HORIZONTAL);
 		// The second grid always gets a count of 0. Only the first grid receives iMessageCount.
 		mFuncGrid1.setAdapter(new MainGridAdapter(this, mMenuList_1, 0));
 	}
@@ -1284,7 +1285,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,
 		toolbarGrid.setSelection(0);
 		toolbarGrid.setBackgroundResource(R.drawable.toolbar_bk);
 		toolbarGrid.setNumColumns(3);
-		toolbarGrid.setGravity(8);
+		toolbarGrid.setGravity(Gravity.CLIP_HORIZONTAL);
 
 		m_gridAdapter = getMenuAdapter(
 				getResources().getStringArray(R.array.menu_toolbar_name_array),
@@ -1316,15 +1317,15 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,
 			switch (position) {
 			case Toolbar_BM:
 				Log.e("MainTest3", "sele: " + position);
-				SetLayout(0);
+				SetLayout(Toolbar_BM);
 				break;
 			case Toolbar_Home:
 				Log.e("MainTest3", "sele: " + position);
-				SetLayout(1);
+				SetLayout(Toolbar_Home);
 				break;
 			case Toolbar_More:
 				Log.e("MainTest3", "sele: " + position);
-				SetLayout(2);
+				SetLayout(Toolbar_More);
 				break;
 			}
 

@@ -55,7 +55,7 @@ public class TaskUtil {
 
         ActivityManager activityManager = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
 
-        List<ActivityManager.RecentTaskInfo> tasks = activityManager.getRecentTasks(2, 2);
+        List<ActivityManager.RecentTaskInfo> tasks = activityManager.getRecentTasks(2, ActivityManager.RECENT_IGNORE_UNAVAILABLE);
         // 遍历集合
         Iterator<ActivityManager.RecentTaskInfo> l = tasks.iterator();
         ActivityManager.RecentTaskInfo ti;
