@@ -84,9 +84,8 @@ public class GuWangZhuanQuActivity extends BaseActivity implements View.OnClickL
 		guwang_grid.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
 			@Override
-			public void onItemClick(AdapterView<?> parent, View view, int pos,
+			public void onItemClick(AdapterView<?> parent, View view, int position,
 					long id) {
-				int position = pos;
 	
 					// Positions match the order of ItemImages and ItemTexts: 0 account, 1 password
 					// change, 3 search and 4 warranty. Any other position falls to default and

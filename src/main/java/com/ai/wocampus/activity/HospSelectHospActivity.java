@@ -140,10 +140,10 @@ public class HospSelectHospActivity extends BaseActivity {
 	// 列表项点击监听器
 	private AdapterView.OnItemClickListener mRegClickListener = new AdapterView.OnItemClickListener() {
 		@Override
-		public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
-				long arg3) {
+		public void onItemClick(AdapterView<?> parent, View view, int position,
+				long id) {
 			
-			Log.e("RecordList", "a:" + arg2);
+			Log.e("RecordList", "a:" + position);
 			
 		}
 	};

@@ -114,13 +114,13 @@ public class MovieAcitvity extends BaseActivity {
 
         // 当viewpager滑动状态改变时
         @Override
-        public void onPageScrollStateChanged(int arg0) {
+        public void onPageScrollStateChanged(int state) {
             // Children are cast to ImageView, so the adapter must supply ImageViews. State 0
             // (idle) restores full opacity, 1 (dragging) dims the current page to half, and 2
             // (settling) leaves it as it is.
             ImageView v = (ImageView) viewPager.getChildAt(viewPager
                     .getCurrentItem());
-            switch (arg0) {
+            switch (state) {
             case 0:
                 System.out.println("什么也没有做");
                 v.setAlpha(1);
@@ -137,7 +137,7 @@ public class MovieAcitvity extends BaseActivity {
 
         // 页面滑动过程中强制刷新容器，防止滑动时遮挡现象
         @Override
-        public void onPageScrolled(int arg0, float arg1, int arg2) {
+        public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             if (viewPagerContainer != null) {
                 viewPagerContainer.invalidate();
             }
@@ -145,15 +145,15 @@ public class MovieAcitvity extends BaseActivity {
 
         // 页面改变时
         @Override
-        public void onPageSelected(int arg0) {
-            System.out.println("当前选中的是：" + arg0);
+        public void onPageSelected(int position) {
+            System.out.println("当前选中的是：" + position);
             // The title text is set to the page index, and the buttons later send that text as
             // "MovieTitle".
-            ImageView currentView = (ImageView) viewPager.getChildAt(arg0);
+            ImageView currentView = (ImageView) viewPager.getChildAt(position);
             // 当先到达最顶层的视图恢复0-1的alpha的值
             currentView.setAlpha((float) 1);
             //显示当前页的序号
-            txtMovieTitle.setText(String.valueOf(arg0));
+            txtMovieTitle.setText(String.valueOf(position));
         }
     }
 

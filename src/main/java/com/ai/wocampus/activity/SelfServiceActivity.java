@@ -51,10 +51,10 @@ public class SelfServiceActivity extends BaseActivity implements
 				MenuJson = data.getString("SubMenu");
 				Gson gson = new Gson();
 
-				ResMainMenuInfo t = gson.fromJson(MenuJson,
+				ResMainMenuInfo resMenuInfo = gson.fromJson(MenuJson,
 						ResMainMenuInfo.class);
 				mMenuList = new ArrayList<MainMenuInfo>();
-				List<MainMenuInfo> listInfo = t.getMenuList();
+				List<MainMenuInfo> listInfo = resMenuInfo.getMenuList();
 				for (int i = 0; i < listInfo.size(); i++) {
 					MainMenuInfo mMenu = listInfo.get(i);
 					
@@ -85,10 +85,10 @@ public class SelfServiceActivity extends BaseActivity implements
 	}
 
 	@Override
-	public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
-		String ClassName = mMenuList.get(arg2).getAndroidController();
+	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+		String ClassName = mMenuList.get(position).getAndroidController();
 		ResMainMenuInfo SubMenuList = new ResMainMenuInfo(  
-				mMenuList.get(arg2).getChildren());
+				mMenuList.get(position).getChildren());
 		
 		Intent intent;
 		try {

@@ -207,7 +207,7 @@ public class City_Select_A_Z_SiderBar extends View
 	
 	public interface OnTouchingLetterChangedListener
 	{
-		public void onTouchingLetterChanged(int s);
+		public void onTouchingLetterChanged(int position);
 	}
 
 	/**
