@@ -153,7 +153,7 @@ public class BoutiqueAppActivity extends BaseActivity {
 
 		Intent intent = new Intent();
 		
-		 intent.setAction("android.intent.action.VIEW");   
+		 intent.setAction(Intent.ACTION_VIEW);   
 		 // nIndex is a row position, and it matches an index in m_lstDepartList because the
 		 // adapter shows that list in order.
 		 Uri content_url = Uri.parse(m_lstDepartList.get(nIndex).getactivityUrl());   

@@ -107,7 +107,7 @@ public class HospRegActivity extends BaseActivity implements
     {
     	switch (nIndex)
     	{
-    	case 0:  // 选择医院
+    	case Sele_Hosp:  // 选择医院
     	{
     		// Sends the current hospital ID, or "" when none is chosen yet; the answer comes back
     		// as request 10000.
@@ -120,7 +120,7 @@ public class HospRegActivity extends BaseActivity implements
     	}
     		break;
     		
-    	case 1:  // 选择科室
+    	case Sele_Depart:  // 选择科室
     		// A department can only be picked after a hospital: the hospital ID goes as
     		// Send_Data1, and the current department ID (or "") as Send_Data2.
     		if (m_lstHospStep.get(0).bSele)
@@ -137,7 +137,7 @@ public class HospRegActivity extends BaseActivity implements
     			ToastUtil.showLong(this, "没有选择医院");
     		break;
     		
-    	case 2:  // 选择医生
+    	case Sele_Doctor:  // 选择医生
     	{
     		// The doctor step needs both hospital and department. Each break leaves the switch
     		// right after the toast, so no picker opens.
@@ -160,7 +160,7 @@ public class HospRegActivity extends BaseActivity implements
     	}
     		break;
     		
-    	case 4:  // 概述
+    	case Sele_Disease:  // 概述
     	{
     		// Sends the current text so the editor starts with it; it is "" on the first open.
     		Intent in = new Intent(this, HospSelectDiseaseActivity.class);
@@ -320,7 +320,7 @@ public class HospRegActivity extends BaseActivity implements
     		{
     			// 显示输入内容的描述内容
     			holder.tvHospDesc.setText(lstHosp.get(position).strDesc);
-    			if (position == 4)  // 概述可以输入
+    			if (position == Sele_Disease)  // 概述可以输入
     			{
     				holder.tvHospText.setVisibility(View.VISIBLE);
     				holder.tvHospText.setText(R.string.hosp_input_text);
@@ -330,7 +330,7 @@ public class HospRegActivity extends BaseActivity implements
     		}
     		else  // 显示选择结果
     		{
-    			if (position == 4 )  // 疾病描述
+    			if (position == Sele_Disease )  // 疾病描述
     			{
         			holder.tvHospDesc.setText(lstHosp.get(position).strDesc);
         			holder.tvHospText.setVisibility(View.VISIBLE);

@@ -44,7 +44,7 @@ public class HospSelectDiseaseActivity extends BaseActivity implements View.OnCl
 		getFuncR().setTextColor(Color.parseColor("#ffffff"));
 		getFuncR().setText("提交");
 		getFuncR().setTextSize(20f);                            
-		getFuncR().setBackgroundColor(0x00000000); 
+		getFuncR().setBackgroundColor(Color.TRANSPARENT); 
 		getFuncR().setLayoutParams(params_Right);
 		getFuncR().setOnClickListener(this);
 	}

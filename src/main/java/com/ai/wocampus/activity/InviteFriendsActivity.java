@@ -54,7 +54,7 @@ public class InviteFriendsActivity extends BaseActivity {
 		// The float overload of setTextSize takes the size in sp.
 		getFuncR().setTextSize(20);
 		// A colour of 0 is fully transparent, so the button shows no background.
-		getFuncR().setBackgroundColor(0);
+		getFuncR().setBackgroundColor(Color.TRANSPARENT);
 		getFuncR().setLayoutParams(params_Right);
 
 		//设置按钮的点击动作

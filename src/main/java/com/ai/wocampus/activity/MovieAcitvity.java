@@ -121,15 +121,15 @@ public class MovieAcitvity extends BaseActivity {
             ImageView v = (ImageView) viewPager.getChildAt(viewPager
                     .getCurrentItem());
             switch (state) {
-            case 0:
+            case ViewPager.SCROLL_STATE_IDLE:
                 System.out.println("什么也没有做");
                 v.setAlpha(1);
                 break;
-            case 1:
+            case ViewPager.SCROLL_STATE_DRAGGING:
                 System.out.println("正在滑动");
                 v.setAlpha((float) 0.5);
                 break;
-            case 2:
+            case ViewPager.SCROLL_STATE_SETTLING:
                 System.out.println("滑动完毕");
                 break;
             }

@@ -1,6 +1,7 @@
 package com.ai.wocampus.activity;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.view.View;
@@ -72,7 +73,7 @@ public class SelfServiceActivity extends BaseActivity implements
 		mInfoGrid = (GridView) findViewById(R.id.grid_info);
 		mInfoGrid.setSelection(0);
 		mInfoGrid.setNumColumns(3);
-		mInfoGrid.setSelector(new ColorDrawable(0));
+		mInfoGrid.setSelector(new ColorDrawable(Color.TRANSPARENT));
 		// Each column takes a third of the screen width. For example, 1080 px gives 360 px per
 		// column.
 		mInfoGrid.setColumnWidth(Util.getSceenWidth(this) / 3);

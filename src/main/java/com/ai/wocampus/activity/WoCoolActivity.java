@@ -177,7 +177,7 @@ public class WoCoolActivity extends BaseActivity {
 	private void BoutiqueApp_RunApp(int nIndex) {
 		// 新建intent，准备跳转至浏览器
 		Intent intent = new Intent();
-		intent.setAction("android.intent.action.VIEW");
+		intent.setAction(Intent.ACTION_VIEW);
 
 		// 获得索引指向的活动链接
 		Uri content_url = Uri.parse(m_lstDepartList.get(nIndex)
