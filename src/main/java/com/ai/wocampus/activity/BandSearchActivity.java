@@ -125,9 +125,8 @@ public class BandSearchActivity extends BaseActivity implements View.OnClickList
 			Float dataInt = Float.parseFloat(data)/100;
 			
 	        DecimalFormat format = new DecimalFormat("0.00");
-	        String money = format.format(dataInt);
 			
-			return money;
+			return format.format(dataInt);
 			
 	   }
 	

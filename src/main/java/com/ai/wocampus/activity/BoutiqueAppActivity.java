@@ -67,8 +67,7 @@ public class BoutiqueAppActivity extends BaseActivity {
 
 		this.getHttpXX().post(
 				BoutiqueAppActivity.this,
-				(new StringBuilder(String.valueOf(this.getServerUrl())))
-						.append("activity/list").toString(), getParams_2(),
+				this.getServerUrl() + "activity/list", getParams_2(),
 				new MyHttpResponseHandler<CustomerAreaList>() {
 
 					public void onStart() {

@@ -97,8 +97,7 @@ public class MovieAcitvity extends BaseActivity {
         // 为viewpager设置适配器
         viewPager.setAdapter(new MovieInfoAdapter(MovieAcitvity.this));
         // 设置监听
-        MyOnPageChangeListener myOnPageChangeListener = new MyOnPageChangeListener();
-        viewPager.setOnPageChangeListener(myOnPageChangeListener);
+        viewPager.setOnPageChangeListener(new MyOnPageChangeListener());
         // 给加在ViewPager上的容器设置事件分离器
         viewPagerContainer.setOnTouchListener(new View.OnTouchListener() {
             public boolean onTouch(View view, MotionEvent event) {
@@ -127,7 +126,7 @@ public class MovieAcitvity extends BaseActivity {
                 break;
             case ViewPager.SCROLL_STATE_DRAGGING:
                 System.out.println("正在滑动");
-                v.setAlpha((float) 0.5);
+                v.setAlpha(0.5f);
                 break;
             case ViewPager.SCROLL_STATE_SETTLING:
                 System.out.println("滑动完毕");
@@ -151,7 +150,7 @@ public class MovieAcitvity extends BaseActivity {
             // "MovieTitle".
             ImageView currentView = (ImageView) viewPager.getChildAt(position);
             // 当先到达最顶层的视图恢复0-1的alpha的值
-            currentView.setAlpha((float) 1);
+            currentView.setAlpha(1);
             //显示当前页的序号
             txtMovieTitle.setText(String.valueOf(position));
         }

@@ -137,7 +137,7 @@ public class Movie_CitySelectActivity extends BaseActivity {
 			}
 		}
 		for (int i = 0; i < letterChar_list.size(); i++) {
-			System.out.println("字母：" + String.valueOf(letterChar_list.get(i)));
+			System.out.println("字母：" + letterChar_list.get(i));
 		}
 		for (int i = 0; i < data_list.size(); i++) {
 			System.out.println("数值：" + data_list.get(i));

@@ -55,8 +55,7 @@ public class MyApplicationActivity extends BaseActivity implements
 				mMenuList = new ArrayList<MainMenuInfo>();
 				List<MainMenuInfo> listInfo = resMenuInfo.getMenuList();
 				for (int i = 0; i < listInfo.size(); i++) {
-					MainMenuInfo mMenu = listInfo.get(i);
-					mMenuList.add(mMenu);
+					mMenuList.add(listInfo.get(i));
 				}
 			}
 			
