@@ -161,12 +161,12 @@ public class MovieAcitvity extends BaseActivity {
         // Child screens report with result code 1, not RESULT_OK, and must supply extras. A city
         // result relabels the top-right button.
         if (requestCode == CITY_SELECT_REQUEST_CODE) { 
-            if (resultCode == 1) { 
+            if (resultCode == Movie_CitySelectActivity.CITY_SELECT_RESULT_CODE) { 
                 Bundle bundle = data.getExtras(); 
                 getFuncR().setText(bundle.getString("city"));
             }
         }else if (requestCode == CINEMA_SELECT_REQUEST_CODE) { 
-            if (resultCode == 1) { 
+            if (resultCode == Movie_CinemaActivity.CINEMA_SELECT_RESULT_CODE) { 
                 Bundle bundle = data.getExtras(); 
                 Toast.makeText(this, bundle.getString("parent"), Toast.LENGTH_SHORT).show();
                 Toast.makeText(this, bundle.getString("child"), Toast.LENGTH_SHORT).show();
