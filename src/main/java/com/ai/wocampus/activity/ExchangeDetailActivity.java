@@ -82,8 +82,8 @@ public class ExchangeDetailActivity extends BaseActivity implements
 	}
 
 	@Override
-	public void onClick(View arg0) {
-		switch (arg0.getId()) {
+	public void onClick(View v) {
+		switch (v.getId()) {
 		
 		case R.id.recharge_btn://兑换确认
 			requestSubmitExchange(exchange_id);

@@ -53,8 +53,8 @@ public class ExchangeSuccActivity extends BaseActivity implements View.OnClickLi
 	}
 
 	@Override
-	public void onClick(View arg0) {
-		switch (arg0.getId()) {
+	public void onClick(View v) {
+		switch (v.getId()) {
 		case R.id.btn_share_happiness:
 			showShare();
 			break;

@@ -105,11 +105,11 @@ public class SaveDetailsActivity extends BaseActivity implements View.OnClickLis
 
 			@Override
 			public void onFail(int statusCode, Header[] headers,
-					byte[] responce, Throwable responCode) {
+					byte[] responce, Throwable throwable) {
 				// The catch also covers a null throwable. A failed detail request is only logged,
 				// with no toast.
 				try {
-					LogTag.i(SaveDetailsActivity.this, "onFail: " + responCode.getMessage());
+					LogTag.i(SaveDetailsActivity.this, "onFail: " + throwable.getMessage());
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
@@ -201,7 +201,7 @@ public class SaveDetailsActivity extends BaseActivity implements View.OnClickLis
 
 			@Override
 			public void onFail(int statusCode, Header[] headers,
-					byte[] responce, Throwable responCode) {
+					byte[] responce, Throwable throwable) {
 				try {
 					ToastUtil.showLong(SaveDetailsActivity.this,getString(R.string.request_fail));
 				} catch (Exception e) {

@@ -89,9 +89,9 @@ public class SaveFeeActivity extends BaseActivity {
 
 			@Override
 			public void onFail(int statusCode, Header[] headers,
-					byte[] responce, Throwable responCode) {
+					byte[] responce, Throwable throwable) {
 				try {
-					LogTag.i(SaveFeeActivity.this, "onFail: " + responCode.getMessage());
+					LogTag.i(SaveFeeActivity.this, "onFail: " + throwable.getMessage());
 				} catch (Exception e) {
 					e.printStackTrace();
 				}

@@ -104,11 +104,11 @@ public class SaveFeeDetailsActivity extends BaseActivity implements
 
 			@Override
 			public void onFail(int statusCode, Header[] headers,
-					byte[] responce, Throwable responCode) {
+					byte[] responce, Throwable throwable) {
 				// The catch also covers a null throwable. A failed detail request is only logged,
 				// with no toast.
 				try {
-					LogTag.i(SaveFeeDetailsActivity.this, "onFail: " + responCode.getMessage());
+					LogTag.i(SaveFeeDetailsActivity.this, "onFail: " + throwable.getMessage());
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
@@ -200,7 +200,7 @@ public class SaveFeeDetailsActivity extends BaseActivity implements
 
 			@Override
 			public void onFail(int statusCode, Header[] headers,
-					byte[] responce, Throwable responCode) {
+					byte[] responce, Throwable throwable) {
 				try {
 					ToastUtil.showLong(SaveFeeDetailsActivity.this,getString(R.string.request_fail));
 				} catch (Exception e) {

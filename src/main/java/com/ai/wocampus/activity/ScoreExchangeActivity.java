@@ -310,8 +310,8 @@ public class ScoreExchangeActivity extends BaseActivity implements View.OnClickL
 	}
 
 	@Override
-	public void onClick(View arg0) {
-		switch (arg0.getId()) {
+	public void onClick(View v) {
+		switch (v.getId()) {
 		// 减按钮
 		case R.id.btn_minus:
 			// The count never drops below 1.
@@ -341,9 +341,9 @@ public class ScoreExchangeActivity extends BaseActivity implements View.OnClickL
 	}
 	
 	@Override
-	public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
-		GridView gv = (GridView)arg0;
-		int id = gv.getId();
+	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+		GridView gv = (GridView)parent;
+		int gridId = gv.getId();
 		int id_Call = exchange_grid_call.getId();
 		int id_Flow = exchange_grid_flow.getId();
 		
@@ -354,14 +354,14 @@ public class ScoreExchangeActivity extends BaseActivity implements View.OnClickL
 			{
 				select_scoreCall_list.set(i, false);
 			}
-			select_scoreCall_list.set(arg2, true);
+			select_scoreCall_list.set(position, true);
 			
-			productCode = scoreCall_list.get(arg2).getExchangeId();
-			productName = scoreCall_list.get(arg2).getGoodsName();
-			position = arg2;
+			productCode = scoreCall_list.get(position).getExchangeId();
+			productName = scoreCall_list.get(position).getGoodsName();
+			this.position = position;
 			// exchangeScore must parse as an int. The needed score is score × count, e.g. 100 with
 			// count 2 shows 200.
-			score = Integer.parseInt(scoreCall_list.get(arg2).getExchangeScore());
+			score = Integer.parseInt(scoreCall_list.get(position).getExchangeScore());
 			tv_scoreneed.setText((score * num) + "");
 			
 			m_sgAdapCall.SetGridData(scoreCall_list, select_scoreCall_list);
@@ -370,7 +370,7 @@ public class ScoreExchangeActivity extends BaseActivity implements View.OnClickL
 		else if(gv.getId() == exchange_grid_flow.getId())
 		{
 			// Flow items are not selected here; tapping one opens the SMS composer instead.
-			StartSendSMS(arg2);
+			StartSendSMS(position);
 		}
 	}
 	

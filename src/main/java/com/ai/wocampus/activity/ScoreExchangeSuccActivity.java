@@ -61,8 +61,8 @@ public class ScoreExchangeSuccActivity extends BaseActivity implements View.OnCl
 	}
 
 	@Override
-	public void onClick(View arg0) {
-		switch (arg0.getId()) {
+	public void onClick(View v) {
+		switch (v.getId()) {
 		case R.id.btn_return:
 			ScoreExchangeSuccActivity.this.finish();
 			// Also closes the query and info screens through their static instance fields; if

@@ -117,9 +117,9 @@ public class ScoreQueryActivity extends BaseActivity implements View.OnClickList
 	}
 
 	@Override
-	public void onClick(View arg0) {
+	public void onClick(View v) {
 		// Clicks from any other view id are ignored.
-		switch (arg0.getId()) {
+		switch (v.getId()) {
 		case R.id.btn_score_exchange:
 			launch(ScoreExchangeActivity.class);
 			break;

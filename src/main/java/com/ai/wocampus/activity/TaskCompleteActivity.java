@@ -139,9 +139,9 @@ public class TaskCompleteActivity extends BaseActivity implements View.OnClickLi
 	}
 
 	@Override
-	public void onClick(View arg0) {
+	public void onClick(View v) {
 		
-		switch(arg0.getId()){
+		switch(v.getId()){
 		case R.id.btn_return:
 			this.finish();
 			// Also closes the screens that led here, so returning skips past them.
