@@ -72,12 +72,12 @@ public class AccountBalanceActivity  extends BaseActivity{
 		
 		// Amounts arrive in fen: "1234" becomes 12.34 and "5" becomes 0.05. Text that is not a
 		// number throws NumberFormatException.
-		Float dataInt = Float.parseFloat(fee)/100;
+		Float yuan = Float.parseFloat(fee)/100;
 		
         // The pattern "0.00" always gives two decimals and a leading zero, so 5 fen shows as
         // "0.05".
         DecimalFormat format = new DecimalFormat("0.00");
-        String money = format.format(dataInt);
+        String money = format.format(yuan);
 		
 		return money;
 		

@@ -73,7 +73,7 @@ public class Lottery_Draw_Activity extends BaseActivity implements RotateListene
      */
     private float surfacViewWidth = 0,surfacViewHeight = 0;
     private Random random = null;
-    private Circleview claert = null;
+    private Circleview circleview = null;
     
     public ArrayList<String> arrayList;
     /**
@@ -116,8 +116,8 @@ public class Lottery_Draw_Activity extends BaseActivity implements RotateListene
     //抽奖请求
     private void RequestPresent(){
     // User id and number come from shared preferences and are sent as "" when absent. This runs
-    // only from a tap on the wheel area, whose listener DrawLunpan sets, so random, claert and the
-    // maps already exist by then.
+    // only from a tap on the wheel area, whose listener DrawLunpan sets, so random, circleview and
+    // the maps already exist by then.
     clearParams();;
     getParams_2().put("userId", ConfigurationData.getInstance().readSpDataString(this, "userid",""));
     getParams_2().put("userNumber", ConfigurationData.getInstance().readSpDataString(this, "mobileno",""));
@@ -195,8 +195,8 @@ public class Lottery_Draw_Activity extends BaseActivity implements RotateListene
         System.out.println("place:"+place);
         // The stop place is the slot key plus one, so it ranges from 1 to 10. A win in key "0"
         // stops at 1.
-        claert.setStopPlace(Integer.valueOf(sPresentIdList.get(place))+1);
-        claert.setStopRoter(false);
+        circleview.setStopPlace(Integer.valueOf(sPresentIdList.get(place))+1);
+        circleview.setStopRoter(false);
     }
     /*
      * 初始化抽奖转盘信息
@@ -362,7 +362,7 @@ public class Lottery_Draw_Activity extends BaseActivity implements RotateListene
             random = new Random();
             // Drawn over the wheel at full width and 300dp height. This is the view that is told
             // where to stop.
-            claert = new Circleview(Lottery_Draw_Activity.this, screnWidth, new ICircleview() {
+            circleview = new Circleview(Lottery_Draw_Activity.this, screnWidth, new ICircleview() {
                 @Override
                 public void StopCircleList() {
                     //要操作UI必须跟先UI线程
@@ -385,9 +385,9 @@ public class Lottery_Draw_Activity extends BaseActivity implements RotateListene
                 }
             });
             FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(-1, Utils.dipToPx(this, 300));
-            layout.addView(claert,params);
+            layout.addView(circleview,params);
             // Tapping the wheel area starts a draw. The listener is set only after the wheel,
-            // random and claert exist.
+            // random and circleview exist.
             layout.setOnClickListener(myOnClickListener);
         }
     }

@@ -155,9 +155,9 @@ public class MyPayActivity extends BaseActivity {
 	 * "12.34", "5" gives "0.05". A null or non-numeric string throws.
 	 */
 	private String setFloat(String data) {
-		float i = (float) Float.parseFloat(data) / 100;
+		float yuan = (float) Float.parseFloat(data) / 100;
 		DecimalFormat df = new DecimalFormat("0.00");
-		String ss = df.format(i);
+		String ss = df.format(yuan);
 		return ss;
 	}
 
@@ -570,7 +570,7 @@ public class MyPayActivity extends BaseActivity {
 		// Integer.MAX_VALUE.
 		int iPersentFlow = (int) ((usedFlowCount / totalFlowCount) * 100);
 		int iPersentMsg = (int) ((usedMsgCount / totalMsgCount) * 100);
-		int iCallMsg = (int) ((usedCallPayCount / totalCallPayCount) * 100);
+		int iPersentCall = (int) ((usedCallPayCount / totalCallPayCount) * 100);
 
 		// THB00009 gives data in KB (PlanAdapter divides by 1024 too); setFlowFloat takes MB.
 		txtFlowLeft.setText("剩余" + CommUtil.setFlowFloat(String.valueOf(leftFlowCount / 1024)));
@@ -582,7 +582,7 @@ public class MyPayActivity extends BaseActivity {
 		txtCallUse.setText("已用" + usedCallPayCount + "分钟");
 		progressbar_flow.setProgress(iPersentFlow, 0);
 		progressbar_msg.setProgress(iPersentMsg, 1);
-		progressbar_call.setProgress(iCallMsg, 2);
+		progressbar_call.setProgress(iPersentCall, 2);
 
 	}
 

@@ -71,25 +71,25 @@ public class PasswordModifyActivity extends BaseActivity implements View.OnClick
                 break;
             case R.id.confirm_btn:
                 // 校验输入后发送密码修改请求
-                String strOld1 = "";
-                String strNew1 = "";
-                String strAgain1 = "";
+                String strOld = "";
+                String strNew = "";
+                String strAgain = "";
                 // Validation and the request run only while flag is false.
                 if (!flag) {
-                    strOld1 = m_etOldPassword.getText().toString().trim();
-                    strAgain1 = m_etAgainPassword.getText().toString().trim();
-                    strNew1 = m_etNewPassword.getText().toString().trim();
+                    strOld = m_etOldPassword.getText().toString().trim();
+                    strAgain = m_etAgainPassword.getText().toString().trim();
+                    strNew = m_etNewPassword.getText().toString().trim();
                     // Inputs are trimmed, so surrounding spaces never reach the server. The
                     // same-as-old check runs before the confirmation check, so with all three
                     // fields empty it fires first.
-                    if (strNew1.equals(strOld1)) {
+                    if (strNew.equals(strOld)) {
                         ToastUtil.showLong(this, "新旧密码相同.");
-                    } else if (strNew1.length() == 0) {
+                    } else if (strNew.length() == 0) {
                         ToastUtil.showLong(this, "新密码不能为空.");
-                    } else if (!strNew1.equals(strAgain1)) {
+                    } else if (!strNew.equals(strAgain)) {
                         ToastUtil.showLong(this, "二次新密码输入不相同.");
                     } else {
-                        requestPassword(strOld1, strNew1, strAgain1);
+                        requestPassword(strOld, strNew, strAgain);
                     }
                 }
                 break;

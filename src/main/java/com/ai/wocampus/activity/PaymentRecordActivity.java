@@ -151,9 +151,9 @@ public class PaymentRecordActivity extends BaseActivity implements CompoundButto
         // previously selected month are not left on screen.
         if (!code.equals("0000")) {
             ToastUtil.showLong(PaymentRecordActivity.this, getString(R.string.request_fail));
-            List<PaymentRecordInfoList> lst2 = new ArrayList<PaymentRecordInfoList>();
+            List<PaymentRecordInfoList> emptyList = new ArrayList<PaymentRecordInfoList>();
             TableList = (ListView) findViewById(R.id.bill_list);
-            TableList.setAdapter(new PaymentRecordListAdapter(this, lst2, TableList));
+            TableList.setAdapter(new PaymentRecordListAdapter(this, emptyList, TableList));
         } else {
             TableList = (ListView) findViewById(R.id.bill_list);
             TableList.setAdapter(new PaymentRecordListAdapter(this, lst, TableList));

@@ -261,13 +261,13 @@ public class ScoreExchangeActivity extends BaseActivity implements View.OnClickL
 		scoreFlow_list = new ArrayList<GoodsInfo>();
 		for(int i = 0; i < goodsList.size(); i++)
 		{
-			GoodsInfo sl = goodsList.get(i);
-			if(sl.getGoodsType() == null)
-				scoreCall_list.add(sl);
-			else if(sl.getGoodsType().equalsIgnoreCase("3"))
-				scoreCall_list.add(sl);
-			else if(sl.getGoodsType().equalsIgnoreCase("1"))
-				scoreFlow_list.add(sl);
+			GoodsInfo goods = goodsList.get(i);
+			if(goods.getGoodsType() == null)
+				scoreCall_list.add(goods);
+			else if(goods.getGoodsType().equalsIgnoreCase("3"))
+				scoreCall_list.add(goods);
+			else if(goods.getGoodsType().equalsIgnoreCase("1"))
+				scoreFlow_list.add(goods);
 		}
 		
 		select_scoreCall_list = new ArrayList<Boolean>();
@@ -382,9 +382,9 @@ public class ScoreExchangeActivity extends BaseActivity implements View.OnClickL
 		// SENDTO with an smsto: URI opens a composer to that number, with the item's exchange id
 		// as the body; the user sends it.
 		Uri uri = Uri.parse("smsto:10010");
-		Intent ii = new Intent(Intent.ACTION_SENDTO, uri);
-		ii.putExtra("sms_body", scoreFlow_list.get(nIndex).getExchangeId());
-		startActivity(ii);
+		Intent intent = new Intent(Intent.ACTION_SENDTO, uri);
+		intent.putExtra("sms_body", scoreFlow_list.get(nIndex).getExchangeId());
+		startActivity(intent);
 	}
 
 }

@@ -13,7 +13,7 @@ import com.ai.wocampus.config.ConfigurationData;
  * Result screen for a completed exchange; shows the values passed in the intent extras.
  */
 public class ScoreExchangeSuccActivity extends BaseActivity implements View.OnClickListener{
-	private TextView Mobile_tv,tv_available,tv_score_used,tv_productName,tv_score_remain;
+	private TextView Mobile_tv,tv_scoreneed,tv_score_used,tv_productName,tv_score_remain;
 	private ImageView Item_iv;
 	private Button btn_return;
 	private String productName = null,scoreUsed = null,scoreRemain = null;
@@ -44,8 +44,8 @@ public class ScoreExchangeSuccActivity extends BaseActivity implements View.OnCl
 	    setTitle("积分兑换");
 	    Mobile_tv = (TextView) findViewById(R.id.tv_mobile_no);
 	    Mobile_tv.setText(ConfigurationData.getInstance().readSpDataString(this, "mobileno", ""));
-	    tv_available = (TextView) findViewById(R.id.tv_score_need);		//需要积分
-	    tv_available.setText(scoreUsed);
+	    tv_scoreneed = (TextView) findViewById(R.id.tv_score_need);		//需要积分
+	    tv_scoreneed.setText(scoreUsed);
 	    tv_score_used = (TextView) findViewById(R.id.tv_score);				//已兑换积分
 	    tv_score_used.setText(scoreUsed);
 	    tv_productName = (TextView) findViewById(R.id.tv_productName);

@@ -56,13 +56,13 @@ public class Circleview extends ImageView implements Runnable{
 		matx.reset();										//重置
 		canvas.drawColor(Color.TRANSPARENT);								//隐形
 		if(bInitComplete){
-			Paint localPaint = new Paint();				
-			localPaint.setAntiAlias(true);					//抗锯齿
-			localPaint.setFilterBitmap(true);				//过滤位图
+			Paint paint = new Paint();				
+			paint.setAntiAlias(true);					//抗锯齿
+			paint.setFilterBitmap(true);				//过滤位图
 			matx.setTranslate(getWidth() / 2 - mHourBitmap.getWidth() / 2,getHeight()/2
 						- mHourBitmap.getHeight() / 2);
 			matx.preRotate(Angel,mHourBitmap.getWidth() / 2, mHourBitmap.getHeight() / 2);
-			canvas.drawBitmap(mHourBitmap, matx, localPaint);
+			canvas.drawBitmap(mHourBitmap, matx, paint);
 		}
 	}
 	
