@@ -77,9 +77,7 @@ public class AccountBalanceActivity  extends BaseActivity{
         // The pattern "0.00" always gives two decimals and a leading zero, so 5 fen shows as
         // "0.05".
         DecimalFormat format = new DecimalFormat("0.00");
-        String money = format.format(yuan);
-		
-		return money;
+        return format.format(yuan);
 		
 	}
 	

@@ -181,8 +181,7 @@ public class HistoricalBillActivity extends BaseActivity
 			// Calendar.MONTH is 0-based, hence the +1. onCheckedChanged splits this label on "月"
 			// to get the month number back for the hint.
 			date.add((gc.get(Calendar.MONTH) + 1)+"月\n"+gc.get(Calendar.YEAR));
-			String abv = sf.format(gc.getTime());
-			requestDate.add(abv);
+			requestDate.add(sf.format(gc.getTime()));
 			gc.add(Calendar.MONTH, -1);
 		}
 		

@@ -184,7 +184,7 @@ public class Lottery_Draw_Activity extends BaseActivity implements RotateListene
             if(entry.getValue().equals(responce.getExchangeId())){
                 sPresentIdList.add(entry.getKey());
             }
-            System.out.println("key= "+ (String) entry.getKey() + " and value= " + (String) entry.getValue());
+            System.out.println("key= "+ entry.getKey() + " and value= " + entry.getValue());
         }
         // If the won exchangeId is in no slot, the list is empty and nextInt(0) throws
         // IllegalArgumentException.
@@ -271,8 +271,7 @@ public class Lottery_Draw_Activity extends BaseActivity implements RotateListene
             // text 7 gets "0" and text 9 gets "2". Keep the two in step when moving a prize.
             if(responce.getGoodsList().get(i).getGoodsLevel().equals("1")){
                 itemText[1]=responce.getGoodsList().get(0).getGoodsName();
-                String strLotteryIdkey = "4";
-                ExchangeIdMap.put(strLotteryIdkey, responce.getGoodsList().get(0).getExchangeId());
+                ExchangeIdMap.put("4", responce.getGoodsList().get(0).getExchangeId());
             }else if(responce.getGoodsList().get(i).getGoodsLevel().equals("2")){
                 // goodsNumber sets how many slots the prize takes. Counts above the listed cases
                 // (two here) add nothing, and a non-numeric value throws NumberFormatException.
@@ -280,13 +279,11 @@ public class Lottery_Draw_Activity extends BaseActivity implements RotateListene
                     switch(j){
                     case 0:
                         itemText[7]=responce.getGoodsList().get(1).getGoodsName();
-                        String strLotteryIdkey = "0";
-                        ExchangeIdMap.put(strLotteryIdkey, responce.getGoodsList().get(1).getExchangeId());
+                        ExchangeIdMap.put("0", responce.getGoodsList().get(1).getExchangeId());
                         break;
                     case 1:
                         itemText[9]=responce.getGoodsList().get(1).getGoodsName();
-                        strLotteryIdkey = "2";
-                        ExchangeIdMap.put(strLotteryIdkey, responce.getGoodsList().get(1).getExchangeId());
+                        ExchangeIdMap.put("2", responce.getGoodsList().get(1).getExchangeId());
                         break;
                     }
                 }                
@@ -295,18 +292,15 @@ public class Lottery_Draw_Activity extends BaseActivity implements RotateListene
                     switch(j){
                     case 0:
                         itemText[8]=responce.getGoodsList().get(2).getGoodsName();
-                        String strLotteryIdkey = "1";
-                        ExchangeIdMap.put(strLotteryIdkey, responce.getGoodsList().get(2).getExchangeId());
+                        ExchangeIdMap.put("1", responce.getGoodsList().get(2).getExchangeId());
                         break;
                     case 1:
                         itemText[3]=responce.getGoodsList().get(2).getGoodsName();
-                        strLotteryIdkey = "6";
-                        ExchangeIdMap.put(strLotteryIdkey, responce.getGoodsList().get(2).getExchangeId());
+                        ExchangeIdMap.put("6", responce.getGoodsList().get(2).getExchangeId());
                         break;
                     case 2:
                         itemText[5]=responce.getGoodsList().get(2).getGoodsName();
-                        strLotteryIdkey = "8";
-                        ExchangeIdMap.put(strLotteryIdkey, responce.getGoodsList().get(2).getExchangeId());
+                        ExchangeIdMap.put("8", responce.getGoodsList().get(2).getExchangeId());
                         break;
                     }
                 }
@@ -315,23 +309,19 @@ public class Lottery_Draw_Activity extends BaseActivity implements RotateListene
                     switch(j){
                     case 0:
                         itemText[0]=responce.getGoodsList().get(3).getGoodsName();
-                        String strLotteryIdkey = "3";
-                        ExchangeIdMap.put(strLotteryIdkey, responce.getGoodsList().get(3).getExchangeId());
+                        ExchangeIdMap.put("3", responce.getGoodsList().get(3).getExchangeId());
                         break;
                   case 1:
                       itemText[2]=responce.getGoodsList().get(3).getGoodsName();
-                      strLotteryIdkey = "5";
-                      ExchangeIdMap.put(strLotteryIdkey, responce.getGoodsList().get(3).getExchangeId());
+                      ExchangeIdMap.put("5", responce.getGoodsList().get(3).getExchangeId());
                       break;
                   case 2:
                       itemText[6]=responce.getGoodsList().get(3).getGoodsName();
-                      strLotteryIdkey = "9";
-                      ExchangeIdMap.put(strLotteryIdkey, responce.getGoodsList().get(3).getExchangeId());
+                      ExchangeIdMap.put("9", responce.getGoodsList().get(3).getExchangeId());
                       break;
                   case 3:
                       itemText[4]=responce.getGoodsList().get(3).getGoodsName();
-                      strLotteryIdkey = "7";
-                      ExchangeIdMap.put(strLotteryIdkey, responce.getGoodsList().get(3).getExchangeId());
+                      ExchangeIdMap.put("7", responce.getGoodsList().get(3).getExchangeId());
                       break;
                     }
                 }

@@ -11,7 +11,6 @@ import com.ai.wocampus.entity.MyPay_CanUsedFeeInfo;
 import com.ai.wocampus.entity.MyPay_ProductInfo;
 import com.ai.wocampus.entity.RealTimeChargeInfo;
 import com.ai.wocampus.entity.ResPlanAllownceInfo;
-import com.ai.wocampus.entity.ResPlanAllownceItem;
 import com.ai.wocampus.net.http.MyHttpResponseHandler;
 import com.ai.wocampus.utils.CommUtil;
 import com.ai.wocampus.utils.LogTag;
@@ -155,10 +154,9 @@ public class MyPayActivity extends BaseActivity {
 	 * "12.34", "5" gives "0.05". A null or non-numeric string throws.
 	 */
 	private String setFloat(String data) {
-		float yuan = (float) Float.parseFloat(data) / 100;
+		float yuan = Float.parseFloat(data) / 100;
 		DecimalFormat df = new DecimalFormat("0.00");
-		String ss = df.format(yuan);
-		return ss;
+		return df.format(yuan);
 	}
 
 	View.OnClickListener myClickListener = new View.OnClickListener() {
@@ -440,13 +438,13 @@ public class MyPayActivity extends BaseActivity {
 		for (int i = 0; i < response.getFlowInfList().size(); i++) {
 			// FlowType 01,13: data; 04,08: SMS; 02,03,09,10,11,12,14: calls
 
-			String FlowType = ((ResPlanAllownceItem) response.getFlowInfList().get(i)).getFlowInf()
+			String FlowType = response.getFlowInfList().get(i).getFlowInf()
 					.getFlowType();
-			String FreeTotle = ((ResPlanAllownceItem) response.getFlowInfList().get(i)).getFlowInf()
+			String FreeTotle = response.getFlowInfList().get(i).getFlowInf()
 					.getFreeTotle();
-			String FreeUsed = ((ResPlanAllownceItem) response.getFlowInfList().get(i)).getFlowInf()
+			String FreeUsed = response.getFlowInfList().get(i).getFlowInf()
 					.getFreeUsed();
-			String FreeLeavings = ((ResPlanAllownceItem) response.getFlowInfList().get(i)).getFlowInf()
+			String FreeLeavings = response.getFlowInfList().get(i).getFlowInf()
 					.getFreeLeavings();
 			// A null or empty value becomes "0". A non-numeric string reaches parseDouble and
 			// throws NumberFormatException.

@@ -131,7 +131,7 @@ public class PasswordModifyActivity extends BaseActivity implements View.OnClick
         getParams_2().put("OldPassword", strOld);
         getParams_2().put("NewPassword", strNew);
         getHttpXX().post(this,
-                new StringBuilder().append(getServerUrl()).append("outSystem/forwardPadService").toString(),
+                getServerUrl() + "outSystem/forwardPadService",
                 getParams_2(),
                 new MyHttpResponseHandler<PasswordModifyInfo>() {
                     @Override

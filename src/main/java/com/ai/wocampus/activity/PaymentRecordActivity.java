@@ -104,7 +104,7 @@ public class PaymentRecordActivity extends BaseActivity implements CompoundButto
         getParams_2().put("EndDate", EndDate);//结束时间
 
         getHttpXX().post(this,
-                new StringBuilder().append(getServerUrl()).append("outSystem/forwardPadService").toString(),
+                getServerUrl() + "outSystem/forwardPadService",
                 getParams_2(),
                 new MyHttpResponseHandler<PaymentRecordList>() {
                     @Override
@@ -175,8 +175,7 @@ public class PaymentRecordActivity extends BaseActivity implements CompoundButto
         for (int i = 0; i < 6; i++) {
             // Calendar.MONTH is zero-based, so 1 is added for the label.
             date.add((gc.get(Calendar.MONTH) + 1) + "月\n" + gc.get(Calendar.YEAR));
-            String abv = sf.format(gc.getTime());
-            requestDate.add(abv);
+            requestDate.add(sf.format(gc.getTime()));
             gc.add(Calendar.MONTH, -1);
         }
 

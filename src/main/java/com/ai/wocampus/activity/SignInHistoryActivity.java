@@ -135,8 +135,7 @@ public class SignInHistoryActivity extends BaseActivity  implements View.OnClick
 		signDaysSign = new ArrayList<String>();
 		int dayCount = CalendarUtil.getDayOfMonth();
 		for(int i=1; i<=dayCount; i++){
-			String day = cu.getDaysOfMonth(i);
-			daysSign.add(day);
+			daysSign.add(cu.getDaysOfMonth(i));
 			if(i!=1&&i!=4){
 				signDaysSign.add("0");
 			}else{

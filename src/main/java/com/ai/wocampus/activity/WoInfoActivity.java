@@ -77,7 +77,7 @@ public class WoInfoActivity extends BaseActivity implements
 			extras = getIntent().getExtras();
 			// 获取字串
 			if (extras != null) {
-				MenuJson = (String) extras.getString("SubMenu");
+				MenuJson = extras.getString("SubMenu");
 				// 1. 创建Gson对象
 				Gson gson = new Gson();
 				// 2.将json字符串转化为 对象
