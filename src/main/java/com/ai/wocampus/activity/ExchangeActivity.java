@@ -116,8 +116,7 @@ public class ExchangeActivity extends BaseActivity implements AdapterView.OnItem
 		RelativeLayout.LayoutParams params_Right = new RelativeLayout.LayoutParams(Utils.dipToPx(this, 96), Utils.dipToPx(this, 48));
 		params_Right.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
 		getFuncR().setTextColor(Color.parseColor("#ffffff"));
-		// The background is fully transparent because the alpha is zero.
-		getFuncR().setBackgroundColor(0x00000000);
+		getFuncR().setBackgroundColor(Color.TRANSPARENT);
 		getFuncR().setLayoutParams(params_Right);
 		getFuncR().setText("赚沃币");
 		getFuncR().setOnClickListener(myClickListener);

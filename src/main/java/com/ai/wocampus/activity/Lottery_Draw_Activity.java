@@ -374,7 +374,7 @@ public class Lottery_Draw_Activity extends BaseActivity implements RotateListene
                     });
                 }
             });
-            FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(-1, Utils.dipToPx(this, 300));
+            FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, Utils.dipToPx(this, 300));
             layout.addView(circleview,params);
             // Tapping the wheel area starts a draw. The listener is set only after the wheel,
             // random and circleview exist.

@@ -1,5 +1,6 @@
 package com.ai.wocampus.activity;
 
+import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.widget.CompoundButton;
@@ -254,7 +255,7 @@ public class PaymentRecordActivity extends BaseActivity implements CompoundButto
             drawable.setBounds(1, 1, 100, 5);
             buttonView.setCompoundDrawables(null, null, null, drawable);
         } else {
-            buttonView.setTextColor(0xFF000000);
+            buttonView.setTextColor(Color.BLACK);
             Drawable drawable = getResources().getDrawable(R.drawable.mm_trans);
             drawable.setBounds(1, 1, 100, 5);
             buttonView.setCompoundDrawables(null, null, null, drawable);

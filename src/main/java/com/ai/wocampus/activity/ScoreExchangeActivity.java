@@ -1,6 +1,7 @@
 package com.ai.wocampus.activity;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.Bundle;
@@ -75,11 +76,11 @@ public class ScoreExchangeActivity extends BaseActivity implements View.OnClickL
 	    Mobile_tv.setText(ConfigurationData.getInstance().readSpDataString(this, "mobileno", ""));
 	    exchange_grid_call = (GridView) findViewById(R.id.gird_score_exchange_call);
 	    // A transparent selector leaves all highlighting to the adapter's selection flags.
-	    exchange_grid_call.setSelector(new ColorDrawable(0));
+	    exchange_grid_call.setSelector(new ColorDrawable(Color.TRANSPARENT));
 		exchange_grid_call.setOnItemClickListener(this);
 		
 		exchange_grid_flow = (GridView) findViewById(R.id.gird_score_exchange_flow);
-		exchange_grid_flow.setSelector(new ColorDrawable(0));
+		exchange_grid_flow.setSelector(new ColorDrawable(Color.TRANSPARENT));
 		exchange_grid_flow.setOnItemClickListener(this);
 		
 		tv_num = (TextView) findViewById(R.id.tv_num);

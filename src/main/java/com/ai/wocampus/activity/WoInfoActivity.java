@@ -173,9 +173,9 @@ public class WoInfoActivity extends BaseActivity implements
 		case R.id.tvUp:
 		case R.id.ivUp:
 		case R.id.ivUpIcon:
-			// 0 is View.VISIBLE. Clicking a row's header toggles its grid and always hides the
-			// other two, so at most one grid is open.
-			if (mInfoGridUp.getVisibility() == 0)
+			// Clicking a row's header toggles its grid and always hides the other two, so at most
+			// one grid is open.
+			if (mInfoGridUp.getVisibility() == View.VISIBLE)
 				mInfoGridUp.setVisibility(View.GONE);
 			else
 				mInfoGridUp.setVisibility(View.VISIBLE);
@@ -188,7 +188,7 @@ public class WoInfoActivity extends BaseActivity implements
 		case R.id.ivMid:
 		case R.id.tvMid:
 			mInfoGridUp.setVisibility(View.GONE);
-			if (mInfoGridMid.getVisibility() == 0)
+			if (mInfoGridMid.getVisibility() == View.VISIBLE)
 				mInfoGridMid.setVisibility(View.GONE);
 			else
 				mInfoGridMid.setVisibility(View.VISIBLE);
@@ -201,7 +201,7 @@ public class WoInfoActivity extends BaseActivity implements
 		case R.id.tvDown:
 			mInfoGridUp.setVisibility(View.GONE);
 			mInfoGridMid.setVisibility(View.GONE);
-			if (mInfoGridDown.getVisibility() == 0)
+			if (mInfoGridDown.getVisibility() == View.VISIBLE)
 				mInfoGridDown.setVisibility(View.GONE);
 			else
 				mInfoGridDown.setVisibility(View.VISIBLE);

@@ -2,6 +2,7 @@ package com.ai.wocampus.adpater;
 
 import android.content.Context;
 import android.content.res.Resources;
+import android.graphics.Color;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -105,10 +106,10 @@ public class CalendarAdapter extends BaseAdapter {
 		if (position < WEEK) {
 			tvDay.setText(weekNames[position]);
 			tvDay.setTextColor(res.getColor(R.color.wo_hint));
-			tvDay.setBackgroundColor(0x00000000);
+			tvDay.setBackgroundColor(Color.TRANSPARENT);
 		} else if (day == 0) {
 			tvDay.setText("");
-			tvDay.setBackgroundColor(0x00000000);
+			tvDay.setBackgroundColor(Color.TRANSPARENT);
 		} else if (signedDays.contains(day)) {
 			tvDay.setText(day + "\n" + res.getString(R.string.wo_calendar_signed));
 			tvDay.setBackgroundColor(res.getColor(R.color.wo_calendar_signed_bg));
