@@ -117,13 +117,13 @@ public class FlowReleaseActivity extends BaseActivity {
         	this.txtTemp  = txtTemp;
         }      
         @Override
-        public void afterTextChanged(Editable arg0) {
+        public void afterTextChanged(Editable s) {
                 
         }
         
         @Override
-        public void beforeTextChanged(CharSequence arg0, int arg1, int arg2,
-                        int arg3) {
+        public void beforeTextChanged(CharSequence s, int start, int count,
+                        int after) {
                 
         }
         

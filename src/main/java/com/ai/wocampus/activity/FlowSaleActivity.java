@@ -118,18 +118,18 @@ public class FlowSaleActivity extends BaseActivity {
 	
 	TabHost.OnTabChangeListener myTabChangeListener = new TabHost.OnTabChangeListener() {
 		@Override
-		public void onTabChanged(String arg0) {
-			if (arg0.equals("releasetab")) { //流量发布
+		public void onTabChanged(String tabId) {
+			if (tabId.equals("releasetab")) { //流量发布
 				flowrelease_paint.setFakeBoldText(true);
 				myflowgoods_paint.setFakeBoldText(false);
 				flowquery_paint.setFakeBoldText(false);
 				requestFlowReleaseData();
-			} else if (arg0.equals("mygoodstab")) {// 我的商品
+			} else if (tabId.equals("mygoodstab")) {// 我的商品
 				flowrelease_paint.setFakeBoldText(false);
 				myflowgoods_paint.setFakeBoldText(true);
 				flowquery_paint.setFakeBoldText(false);
 				requestmyGoodsData();
-			} else if (arg0.equals("querytab")) {// 交易查询
+			} else if (tabId.equals("querytab")) {// 交易查询
 				flowrelease_paint.setFakeBoldText(false);
 				myflowgoods_paint.setFakeBoldText(false);
 				flowquery_paint.setFakeBoldText(true);
@@ -145,34 +145,34 @@ public class FlowSaleActivity extends BaseActivity {
 	CompoundButton.OnCheckedChangeListener myCheckedChangeListener = new CompoundButton.OnCheckedChangeListener() {
 			
 			@Override
-			public void onCheckedChanged(CompoundButton arg0, boolean arg1) {
+			public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
 				// White text marks the checked side, tab_text the unchecked one.
 				ColorStateList color_press = getResources().getColorStateList(R.color.color_white);
 				ColorStateList color_normal = getResources().getColorStateList(R.color.tab_text);
-				switch (arg0.getId()) {
+				switch (buttonView.getId()) {
 				// type must be set before requestFlowSaleQuery, because the request reads it to
 				// pick the parameter key.
 				case R.id.radio0: //送出流量
-					if (arg1) {
-						arg0.setBackgroundResource(R.drawable.tab_left_bg_press);
-						arg0.setTextColor(color_press);
+					if (isChecked) {
+						buttonView.setBackgroundResource(R.drawable.tab_left_bg_press);
+						buttonView.setTextColor(color_press);
 						initMyShareData();
 						requestFlowSaleQuery();
 					} else {
-						arg0.setBackgroundResource(R.drawable.tab_left_bg_normal);
-						arg0.setTextColor(color_normal);
+						buttonView.setBackgroundResource(R.drawable.tab_left_bg_normal);
+						buttonView.setTextColor(color_normal);
 					}
 					break;
 				
 				case R.id.radio1: //收到流量
-					if(arg1){
-						arg0.setBackgroundResource(R.drawable.tab_right_bg_press);
-						arg0.setTextColor(color_press);
+					if(isChecked){
+						buttonView.setBackgroundResource(R.drawable.tab_right_bg_press);
+						buttonView.setTextColor(color_press);
 						initMyReceiveData();
 						requestFlowSaleQuery();
 					}else{
-						arg0.setBackgroundResource(R.drawable.tab_right_bg_normal);
-						arg0.setTextColor(color_normal);
+						buttonView.setBackgroundResource(R.drawable.tab_right_bg_normal);
+						buttonView.setTextColor(color_normal);
 					}
 					break;
 				}

@@ -108,9 +108,9 @@ public class StartShareActivity extends BaseActivity implements View.OnClickList
     }
 
     @Override
-    public void onClick(View arg0)
+    public void onClick(View v)
     {
-        switch (arg0.getId())
+        switch (v.getId())
         {
             case R.id.confirm_btn:
                 if (!flag)

@@ -45,12 +45,12 @@ public class FlowQueryInfoAdapter extends BaseAdapter {
 	}
 
 	@Override
-	public Object getItem(int arg0) {
+	public Object getItem(int position) {
 		return null;
 	}
 
 	@Override
-	public long getItemId(int arg0) {
+	public long getItemId(int position) {
 		return 0;
 	}
 
@@ -94,7 +94,7 @@ public class FlowQueryInfoAdapter extends BaseAdapter {
 		// it was created for.
 		holder.btnBuy.setOnClickListener(new View.OnClickListener() {
 
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				// The dialog repeats the row's price and formatted amount, so the user confirms
 				// exactly what is charged.
 				new AlertDialog.Builder(mContext)

@@ -90,13 +90,13 @@ public class ReceiveListAdapter extends BaseAdapter {
 		// Listeners are replaced on every bind, so a recycled row reports its current position
 		// rather than the one it was inflated for.
 		holder.reject_btn.setOnClickListener(new View.OnClickListener() {
-			public void onClick(View view) {
+			public void onClick(View v) {
 				ReceiveShare(false, position);
 			}
 		});
 
 		holder.accept_btn.setOnClickListener(new View.OnClickListener() {
-			public void onClick(View view) {
+			public void onClick(View v) {
 				ReceiveShare(true, position);
 			}
 		});
