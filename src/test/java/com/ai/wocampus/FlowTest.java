@@ -151,7 +151,7 @@ public class FlowTest extends AppTestBase {
 				shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
 		waitForToast(string(R.string.buy_success));
 		// the list starts again at page 0, without the bought offer
-		waitUntil(() -> market.adapter.getCount() == 20 && market.iRowIndex == 0);
+		waitUntil(() -> market.adapter.getCount() == 20 && market.iPageIndex == 0);
 		assertEquals("55.00M", text(row(market.mPullToRefreshListView.getRefreshableView(), 1), R.id.txtflowNumber));
 		pull(market.mPullToRefreshListView, true);
 		waitForToast("下来刷新");

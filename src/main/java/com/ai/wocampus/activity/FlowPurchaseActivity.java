@@ -41,9 +41,9 @@ public class FlowPurchaseActivity extends BaseActivity {
 	public PullToRefreshListView mPullToRefreshListView;
 	public FlowQueryInfoAdapter adapter = null;
 	/**
-	 * Page number, not a row: 0 is the first page, and each pull-up adds 1. It is sent as "index".
+	 * Page number: 0 is the first page, and each pull-up adds 1. It is sent as "index".
 	 */
-	public int iRowIndex = 0;
+	public int iPageIndex = 0;
 	/**
 	 * Rows per page, used only to place the list after loading: page 2 → row 2 * 20 = 40.
 	 */
@@ -74,7 +74,7 @@ public class FlowPurchaseActivity extends BaseActivity {
 		initBack();
 		initView();
 		// The first load uses page 0 with no filters.
-		requestSearchData(iRowIndex);
+		requestSearchData(iPageIndex);
 	}
 
 	@Override
@@ -127,9 +127,9 @@ public class FlowPurchaseActivity extends BaseActivity {
 							strflowTradeMoneyMin_search = "0";
 							strflowTradeMoneyMax_search = "0";
 							
-							iRowIndex = 0;//清空流量交易ID,首页数据从新请求
+							iPageIndex = 0;//清空流量交易ID,首页数据从新请求
 							isLastPage = -1;
-							requestSearchData(iRowIndex);//请求新的数据
+							requestSearchData(iPageIndex);//请求新的数据
 						} else {
 							// Past the last page, pull-up only shows a message and sends no
 							// request.
@@ -140,8 +140,8 @@ public class FlowPurchaseActivity extends BaseActivity {
 							}else {
 								Toast.makeText(FlowPurchaseActivity.this, "上拉加载", 0)
 								.show();
-								iRowIndex++;
-								requestSearchData(iRowIndex);//请求新的数据
+								iPageIndex++;
+								requestSearchData(iPageIndex);//请求新的数据
 							}
 						}
 						refreshView.getLoadingLayoutProxy().setLastUpdatedLabel(
@@ -190,10 +190,10 @@ public class FlowPurchaseActivity extends BaseActivity {
 		}
 	};
 	
-	private void initParams(int iFlag,int rowIndex){
+	private void initParams(int iFlag,int pageIndex){
 		clearParams();
 		getParams_2().put("userNumber", "13800000000");
-		getParams_2().put("index", String.valueOf(rowIndex));
+		getParams_2().put("index", String.valueOf(pageIndex));
 		
 		
 	}
@@ -201,11 +201,11 @@ public class FlowPurchaseActivity extends BaseActivity {
 	/**
 	 * 流量商城查询请求
 	 */
-	public void requestSearchData(int rowIndex) {
+	public void requestSearchData(int pageIndex) {
 		//请求流量商城列表
 		clearParams();
 		getParams_2().put("userNumber", ConfigurationData.getInstance().readSpDataString(this, "mobileno", ""));
-		getParams_2().put("index", String.valueOf(rowIndex));
+		getParams_2().put("index", String.valueOf(pageIndex));
 		// Each filter is sent only when it differs from "0". Min and max go as a pair if either is
 		// set, e.g. max "500" with min "0" sends both.
 		if(!strtimePeroid_search.equals("0")){
@@ -274,7 +274,7 @@ public class FlowPurchaseActivity extends BaseActivity {
 						try {
 							CommUtil.closeProgress();
 							LogTag.i(FlowPurchaseActivity.this, "请检测网络是否畅通");
-							iRowIndex = Math.max(0, rowIndex - 1);	// 失败的页下次重新请求
+							iPageIndex = Math.max(0, pageIndex - 1);	// 失败的页下次重新请求
 							
 							ToastUtil.showLong(FlowPurchaseActivity.this,
 									getString(R.string.request_fail));
@@ -295,7 +295,7 @@ public class FlowPurchaseActivity extends BaseActivity {
 	private void InitFlowQueryInfo(ResFlowQueryInfoList responce) {
 		// Later pages are appended to the collected list. Page 0 replaces it with the response's
 		// list.
-		if (iRowIndex != 0) {
+		if (iPageIndex != 0) {
 			for (ResFlowQueryInfo resFlowQueryInfotemp : responce
 					.getFlowTradeLogList()) {// 增加一页
 				resFlowQueryInfoListPage.getFlowTradeLogList().add(
@@ -314,7 +314,7 @@ public class FlowPurchaseActivity extends BaseActivity {
 		// Moves to the first row of the newest page, e.g. page 3 → row 60.
 		actualListView.setAdapter(adapter);
 		// 下面代码可以让listview在数据更新之后，停在当前更新的最新位置
-		actualListView.setSelection(iRowIndex * SHOWCOUNT);
+		actualListView.setSelection(iPageIndex * SHOWCOUNT);
 
 	}
 	
@@ -361,9 +361,9 @@ public class FlowPurchaseActivity extends BaseActivity {
 						}
 						// The list is reloaded from page 0 after every reply, whatever the outcome: a
 						// later page would be appended to the rows already shown a second time.
-						iRowIndex = 0;
+						iPageIndex = 0;
 						isLastPage = -1;
-						requestSearchData(iRowIndex);
+						requestSearchData(iPageIndex);
 
 					}
 					@Override

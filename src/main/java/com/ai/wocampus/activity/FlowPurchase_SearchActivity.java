@@ -61,7 +61,7 @@ public class FlowPurchase_SearchActivity extends BaseActivity implements View.On
 				market.strflowTradeMoneyMin_search = value(etMoneyMin);
 				market.strflowTradeMoneyMax_search = value(etMoneyMax);
 				// A new search starts from the first page, replacing the rows shown.
-				market.iRowIndex = 0;
+				market.iPageIndex = 0;
 				market.isLastPage = -1;
 				market.requestSearchData(0);
 			}
