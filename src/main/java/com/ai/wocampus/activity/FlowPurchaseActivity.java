@@ -296,10 +296,10 @@ public class FlowPurchaseActivity extends BaseActivity {
 		// Later pages are appended to the collected list. Page 0 replaces it with the response's
 		// list.
 		if (iPageIndex != 0) {
-			for (ResFlowQueryInfo resFlowQueryInfotemp : responce
+			for (ResFlowQueryInfo resFlowQueryInfo : responce
 					.getFlowTradeLogList()) {// 增加一页
 				resFlowQueryInfoListPage.getFlowTradeLogList().add(
-						resFlowQueryInfotemp);
+						resFlowQueryInfo);
 
 			}
 			adapter = new FlowQueryInfoAdapter(FlowPurchaseActivity.this,

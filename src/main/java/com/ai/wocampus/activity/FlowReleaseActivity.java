@@ -107,14 +107,14 @@ public class FlowReleaseActivity extends BaseActivity {
 	 */
 	class textChange implements TextWatcher
     {
-        private EditText txtTemp;
+        private EditText watchedText;
         
         public textChange(){
         	
         }
         
-        public textChange(EditText txtTemp) {
-        	this.txtTemp  = txtTemp;
+        public textChange(EditText watchedText) {
+        	this.watchedText  = watchedText;
         }      
         @Override
         public void afterTextChanged(Editable s) {
@@ -131,13 +131,13 @@ public class FlowReleaseActivity extends BaseActivity {
         public void onTextChanged(CharSequence s, int start, int before,
                         int count) {
         	if(start == 1){
-        		String strtemp = s.subSequence(0, start).toString();
-        		System.out.println(strtemp);
-        		if(strtemp.equals("0") && !s.toString().startsWith("0.")){
-        			txtTemp.setText(s.subSequence(1, s.length()));
+        		String firstChar = s.subSequence(0, start).toString();
+        		System.out.println(firstChar);
+        		if(firstChar.equals("0") && !s.toString().startsWith("0.")){
+        			watchedText.setText(s.subSequence(1, s.length()));
         			// Math.min keeps the cursor inside the text. When deleting the "5" from "05"
         			// leaves just "0", the field becomes empty and the selection goes to 0.
-        			txtTemp.setSelection(Math.min(1, txtTemp.length()));
+        			watchedText.setSelection(Math.min(1, watchedText.length()));
         		}
         	}
         	

@@ -54,13 +54,13 @@ public class InternetTrafficActivity extends BaseActivity {
 	 * throws from Float.parseFloat.
 	 */
 	private String setFloat(String pdata){
-		float i = Float.parseFloat(pdata);
+		float flow = Float.parseFloat(pdata);
 		
-		i = i/1024;
+		flow = flow/1024;
 		
 		DecimalFormat    df  =  new DecimalFormat("0.00");//设置保留位数 
 
-		return  df.format(i); 
+		return  df.format(flow); 
 	}
 
 	/**

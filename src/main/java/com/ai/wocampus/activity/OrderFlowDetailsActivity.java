@@ -180,8 +180,8 @@ public class OrderFlowDetailsActivity extends BaseActivity implements View.OnCli
 					return;
 				}
 				// Leading zeros parse away, so "0000" and "0" both reach case 0.
-				int flag = Integer.parseInt(responce.getRespCode());
-				switch (flag) {
+				int respCode = Integer.parseInt(responce.getRespCode());
+				switch (respCode) {
 				// Only code 0 leaves this screen. It opens OrderFlowSuccActivity with productName
 				// and finishes this activity, so Back does not return here.
 				case 0:

@@ -201,14 +201,14 @@ public class StartShareActivity extends BaseActivity implements View.OnClickList
         // 从联系人获得数据
         if (resultCode == -1)
         {
-            ContentResolver reContentResolverol = getContentResolver();
+            ContentResolver resolver = getContentResolver();
             Uri contactData = data.getData();
             // 查询联系人数据
             Cursor cursor = managedQuery(contactData, null, null, null, null);
             cursor.moveToFirst();
             String contactId = cursor.getString(cursor.getColumnIndex(ContactsContract.Contacts._ID));
             // The contact _ID from the picked row selects that contact's phone rows.
-            Cursor phone = reContentResolverol.query(ContactsContract.CommonDataKinds.Phone.CONTENT_URI, null,
+            Cursor phone = resolver.query(ContactsContract.CommonDataKinds.Phone.CONTENT_URI, null,
                     ContactsContract.CommonDataKinds.Phone.CONTACT_ID + " = ?", new String[] { contactId }, null);
             // Each number overwrites the field, so the contact's last phone row wins.
             while (phone.moveToNext())

@@ -110,12 +110,12 @@ public class TrafficActivity extends BaseActivity implements
 				MenuJson = mBundle.getString("SubMenu");
 
 				Gson gson = new Gson();
-				ResMainMenuInfo t = gson.fromJson(MenuJson,
+				ResMainMenuInfo menuInfo = gson.fromJson(MenuJson,
 						ResMainMenuInfo.class);
 				// The list is created before the menu is read, so if the JSON has no menu list,
 				// mMenuList ends up empty rather than null.
 				mMenuList = new ArrayList<MainMenuInfo>();				
-				List<MainMenuInfo> listInfo = t.getMenuList();
+				List<MainMenuInfo> listInfo = menuInfo.getMenuList();
 				// Items are copied one by one into a fresh list, so the page's list is separate
 				// from the parsed object's list.
 				for (int i = 0; i < listInfo.size(); i++) {

@@ -113,13 +113,13 @@ public class ReceiveListAdapter extends BaseAdapter {
 		Button accept_btn;
 	}
 
-	private void ReceiveShare(boolean bshare, int position) {
+	private void ReceiveShare(boolean bReceive, int position) {
 		// mContext must be a DealActivity when operType is "1" and a ShareActivity otherwise, or
 		// the cast throws ClassCastException.
 		if(operType.equalsIgnoreCase("1")==true)
-			((DealActivity) mContext).DealActivity_ReceiveShare(bshare, position);
+			((DealActivity) mContext).DealActivity_ReceiveShare(bReceive, position);
 		else
-			((ShareActivity) mContext).ShareActivity_ReceiveShare(bshare, position);
+			((ShareActivity) mContext).ShareActivity_ReceiveShare(bReceive, position);
 	}
 
 }
