@@ -95,27 +95,24 @@ public class DealActivity extends BaseActivity implements CompoundButton.OnCheck
 		start_paint = start_text.getPaint();
 		start_paint.setFakeBoldText(true);
 		start_text.setText("开始交易");
-		View v = StartTab.findViewById(R.id.num_tv);
-		v.setVisibility(View.GONE);
+		StartTab.findViewById(R.id.num_tv).setVisibility(View.GONE);
 		
 		View ReceiveTab = LayoutInflater.from(this).inflate(R.layout.item_tab, null);
 		receive_text = (TextView) ReceiveTab.findViewById(R.id.tab_label);
 		receive_paint = receive_text.getPaint();
 		receive_paint.setFakeBoldText(false);
 		receive_text.setText("待接受交易");
-		// hint_text and w are the same badge view. It stays hidden until HandleResult gets a
-		// non-empty receive list.
+		// hint_text is this badge view. It stays hidden until HandleResult gets a non-empty
+		// receive list.
 		hint_text = (TextView)ReceiveTab.findViewById(R.id.num_tv);
-		View w = ReceiveTab.findViewById(R.id.num_tv);
-		w.setVisibility(View.GONE);
+		ReceiveTab.findViewById(R.id.num_tv).setVisibility(View.GONE);
 		
 		View QueryTab = LayoutInflater.from(this).inflate(R.layout.item_tab, null);
 		query_text = (TextView) QueryTab.findViewById(R.id.tab_label);
 		query_paint = query_text.getPaint();
 		query_paint.setFakeBoldText(false);
 		query_text.setText("交易查询");
-		View us = QueryTab.findViewById(R.id.num_tv);
-		us.setVisibility(View.GONE);
+		QueryTab.findViewById(R.id.num_tv).setVisibility(View.GONE);
 		
 		// tab view
     	final TabHost tabHost = (TabHost)findViewById(R.id.tabhost);

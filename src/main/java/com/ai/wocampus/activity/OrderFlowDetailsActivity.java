@@ -52,10 +52,9 @@ public class OrderFlowDetailsActivity extends BaseActivity implements View.OnCli
 		initView();
 		initBack();
 
-		Bundle bundle = new Bundle();
-		// getExtras replaces the new Bundle and is null when the intent has no extras. In that
-		// case no title is set and no detail is requested.
-		bundle = getIntent().getExtras();
+		// getExtras is null when the intent has no extras. In that case no title is set and no
+		// detail is requested.
+		Bundle bundle = getIntent().getExtras();
 		if (bundle != null) {
 			productName = bundle.getString("productName");
 			productId = bundle.getString("productId");

@@ -23,8 +23,7 @@ public class OrderFlowSuccActivity extends BaseActivity implements View.OnClickL
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_order_succ);
-        Bundle b = new Bundle();
-        b = getIntent().getExtras();
+        Bundle b = getIntent().getExtras();
         // With no extras, productName stays null, and the string concatenation below then prints
         // "null".
         if (b != null) {

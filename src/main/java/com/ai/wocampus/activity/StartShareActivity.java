@@ -54,8 +54,7 @@ public class StartShareActivity extends BaseActivity implements View.OnClickList
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_start_share);
 
-        Bundle bundle = new Bundle();
-        bundle = getIntent().getExtras();
+        Bundle bundle = getIntent().getExtras();
         if (bundle != null)
         {
             // If extras are present, both keys must be in them. A missing "opertype" leaves

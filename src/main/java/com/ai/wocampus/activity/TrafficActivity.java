@@ -104,8 +104,7 @@ public class TrafficActivity extends BaseActivity implements
 	 */
 	private void initMenuList() {
 		try {
-			Bundle mBundle = new Bundle();
-			mBundle = this.getIntent().getExtras();
+			Bundle mBundle = this.getIntent().getExtras();
 			if (mBundle != null) {
 				MenuJson = mBundle.getString("SubMenu");
 
@@ -119,9 +118,7 @@ public class TrafficActivity extends BaseActivity implements
 				// Items are copied one by one into a fresh list, so the page's list is separate
 				// from the parsed object's list.
 				for (int i = 0; i < listInfo.size(); i++) {
-					MainMenuInfo mMenu = listInfo.get(i);
-
-					mMenuList.add(mMenu);
+					mMenuList.add(listInfo.get(i));
 				}
 			}
 		} catch (Exception e) {
