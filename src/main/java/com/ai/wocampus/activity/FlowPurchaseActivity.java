@@ -117,7 +117,7 @@ public class FlowPurchaseActivity extends BaseActivity {
 										| DateUtils.FORMAT_SHOW_DATE
 										| DateUtils.FORMAT_ABBREV_ALL);
 						if (refreshView.getCurrentMode() == PullToRefreshBase.Mode.PULL_FROM_START) {
-							Toast.makeText(FlowPurchaseActivity.this, "下来刷新", 0)
+							Toast.makeText(FlowPurchaseActivity.this, "下来刷新", Toast.LENGTH_SHORT)
 									.show();
 							// Pull-down drops every filter and reloads from page 0.
 							strtimePeroid_search = "0";
@@ -135,10 +135,10 @@ public class FlowPurchaseActivity extends BaseActivity {
 							// request.
 							if (isLastPage == 1) {
 								lable = "没有更多数据";
-								Toast.makeText(FlowPurchaseActivity.this, "没有更多数据", 0)
+								Toast.makeText(FlowPurchaseActivity.this, "没有更多数据", Toast.LENGTH_SHORT)
 								.show();
 							}else {
-								Toast.makeText(FlowPurchaseActivity.this, "上拉加载", 0)
+								Toast.makeText(FlowPurchaseActivity.this, "上拉加载", Toast.LENGTH_SHORT)
 								.show();
 								iPageIndex++;
 								requestSearchData(iPageIndex);//请求新的数据
@@ -159,7 +159,7 @@ public class FlowPurchaseActivity extends BaseActivity {
 					@Override
 					public void onItemClick(AdapterView<?> parent,
 							View view, int position, long id) {
-						Toast.makeText(FlowPurchaseActivity.this, "点击listview", 0)
+						Toast.makeText(FlowPurchaseActivity.this, "点击listview", Toast.LENGTH_SHORT)
 								.show();
 
 					}

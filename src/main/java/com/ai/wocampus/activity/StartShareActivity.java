@@ -198,7 +198,7 @@ public class StartShareActivity extends BaseActivity implements View.OnClickList
     {
         super.onActivityResult(requestCode, resultCode, data);
         // 从联系人获得数据
-        if (resultCode == -1)
+        if (resultCode == RESULT_OK)
         {
             ContentResolver resolver = getContentResolver();
             Uri contactData = data.getData();
