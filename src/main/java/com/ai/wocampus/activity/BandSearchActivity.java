@@ -122,11 +122,11 @@ public class BandSearchActivity extends BaseActivity implements View.OnClickList
 	  */
 	 private String setFloat(String data){
 			
-			Float dataInt = Float.parseFloat(data)/100;
+			Float yuan = Float.parseFloat(data)/100;
 			
 	        DecimalFormat format = new DecimalFormat("0.00");
 			
-			return format.format(dataInt);
+			return format.format(yuan);
 			
 	   }
 	

@@ -138,11 +138,11 @@ public class BoutiqueAppActivity extends BaseActivity {
 
 	private AdapterView.OnItemClickListener mRegClickListener = new AdapterView.OnItemClickListener() {
 
-		public void onItemClick(AdapterView<?> av, View v, int arg2, long arg3) {
+		public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 
-			Log.e("RecordList", "a:" + arg2);
+			Log.e("RecordList", "a:" + position);
 
-			BoutiqueApp_RunApp(arg2);
+			BoutiqueApp_RunApp(position);
 
 		}
 
