@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.GridView;
@@ -76,7 +77,7 @@ public class MyApplicationActivity extends BaseActivity implements
 		// Three equal columns: on a 1080 px wide screen each is 360 px.
 		mInfoGrid.setColumnWidth(Util.getSceenWidth(this) / 3);
 
-		mInfoGrid.setGravity(8);
+		mInfoGrid.setGravity(Gravity.CLIP_HORIZONTAL);
 
 		mInfoGrid.setAdapter(new MainGridAdapter(this, mMenuList));
 	}

@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.GridView;
@@ -75,7 +76,7 @@ public class SelfServiceActivity extends BaseActivity implements
 		// Each column takes a third of the screen width. For example, 1080 px gives 360 px per
 		// column.
 		mInfoGrid.setColumnWidth(Util.getSceenWidth(this) / 3);
-		mInfoGrid.setGravity(8);
+		mInfoGrid.setGravity(Gravity.CLIP_HORIZONTAL);
 		mInfoGrid.setAdapter(new MainGridAdapter(this, mMenuList));
 	}
 

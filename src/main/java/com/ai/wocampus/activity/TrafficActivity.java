@@ -5,6 +5,7 @@ import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.util.Log;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.GridView;
@@ -92,7 +93,7 @@ public class TrafficActivity extends BaseActivity implements
 		// Each column gets a quarter of the screen width to match the four columns. For example,
 		// 1080 px wide gives 270 px per column.
 		mTrafficGrid.setColumnWidth(Util.getSceenWidth(this) / 4);
-		mTrafficGrid.setGravity(8);
+		mTrafficGrid.setGravity(Gravity.CLIP_HORIZONTAL);
 		mTrafficGrid.setOnItemClickListener(this);
 		mTrafficGrid.setAdapter(new MainGridAdapter(this, mMenuList));
 	}

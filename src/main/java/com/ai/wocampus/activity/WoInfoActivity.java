@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.GridView;
@@ -112,7 +113,7 @@ public class WoInfoActivity extends BaseActivity implements
 		mInfoGridUp.setSelector(new ColorDrawable(Color.TRANSPARENT));// 设置选中项背景(透明)
 		// On a screen 1080 pixels wide, this gives 360 per column.
 		mInfoGridUp.setColumnWidth(Util.getSceenWidth(this) / 3);// 设置网格的列宽
-		mInfoGridUp.setGravity(8);
+		mInfoGridUp.setGravity(Gravity.CLIP_HORIZONTAL);
 		mInfoGridUp.setAdapter(new MainGridAdapter(this, mMenuListUp)); // 设置数据表
 
 		mInfoGridMid = (GridView) findViewById(R.id.grid_info_mid);
@@ -120,7 +121,7 @@ public class WoInfoActivity extends BaseActivity implements
 		mInfoGridMid.setNumColumns(4);
 		mInfoGridMid.setSelector(new ColorDrawable(Color.TRANSPARENT));
 		mInfoGridMid.setColumnWidth(Util.getSceenWidth(this) / 3);
-		mInfoGridMid.setGravity(8);
+		mInfoGridMid.setGravity(Gravity.CLIP_HORIZONTAL);
 		mInfoGridMid.setAdapter(new MainGridAdapter(this, mMenuListMid));
 
 		mInfoGridDown = (GridView) findViewById(R.id.grid_info_down);
@@ -128,7 +129,7 @@ public class WoInfoActivity extends BaseActivity implements
 		mInfoGridDown.setNumColumns(4);
 		mInfoGridDown.setSelector(new ColorDrawable(Color.TRANSPARENT));
 		mInfoGridDown.setColumnWidth(Util.getSceenWidth(this) / 3);
-		mInfoGridDown.setGravity(8);
+		mInfoGridDown.setGravity(Gravity.CLIP_HORIZONTAL);
 		mInfoGridDown.setAdapter(new MainGridAdapter(this, mMenuListDown));
 	}
 
