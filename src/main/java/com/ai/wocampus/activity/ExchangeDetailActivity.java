@@ -46,8 +46,7 @@ public class ExchangeDetailActivity extends BaseActivity implements
 	}
 
 	private void initData() {
-		Bundle bundle = new Bundle();
-		bundle = this.getIntent().getExtras();
+		Bundle bundle = this.getIntent().getExtras();
 		// With no extras nothing is requested, and exchange_id stays null. The confirm button then
 		// submits that null id.
 		if (bundle != null) {

@@ -24,8 +24,7 @@ public class ExchangeSuccActivity extends BaseActivity implements View.OnClickLi
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_exchangesucc);
-		Bundle bundle = new Bundle();
-		bundle = this.getIntent().getExtras();
+		Bundle bundle = this.getIntent().getExtras();
 		// Without extras productName stays null. String concatenation then shows the text "null"
 		// in the message and the share text.
 		if (bundle != null) {

@@ -35,8 +35,7 @@ public class SaveDetailsActivity extends BaseActivity implements View.OnClickLis
 		// productDetail_tv and setListenner binds recharge_btn.
 		initView();
 		initBack();
-		Bundle savedDetailsBundle = new Bundle();
-		savedDetailsBundle = this.getIntent().getExtras();
+		Bundle savedDetailsBundle = this.getIntent().getExtras();
 		// Without extras no detail is requested and productId stays null, so a later submit sends
 		// OrderCmd as null.
 		if (savedDetailsBundle != null) 

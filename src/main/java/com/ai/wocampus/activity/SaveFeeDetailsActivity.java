@@ -35,8 +35,7 @@ public class SaveFeeDetailsActivity extends BaseActivity implements
 		// productDetail_tv and setListenner binds recharge_btn.
 		initView();
 		initBack();
-		Bundle savedDetailsBundle = new Bundle();
-		savedDetailsBundle = this.getIntent().getExtras();
+		Bundle savedDetailsBundle = this.getIntent().getExtras();
 		// Without extras the title is not set and no detail is requested.
 		if (savedDetailsBundle != null) 
 		{

@@ -24,8 +24,7 @@ public class ScoreExchangeSuccActivity extends BaseActivity implements View.OnCl
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_scoreexchangesucc);
-		Bundle bundle = new Bundle();
-		bundle = this.getIntent().getExtras();
+		Bundle bundle = this.getIntent().getExtras();
 		// Without extras the texts stay null and position stays 0.
 		if (bundle != null) {
 			productName = bundle.getString("productName");

@@ -47,8 +47,7 @@ public class SelfServiceActivity extends BaseActivity implements
 		// Any exception is swallowed, such as malformed JSON or a null menu list. mMenuList then
 		// stays null or partly filled.
 		try {
-			Bundle data = new Bundle();
-			data = getIntent().getExtras();
+			Bundle data = getIntent().getExtras();
 			if (data != null) {
 				MenuJson = data.getString("SubMenu");
 				Gson gson = new Gson();

@@ -43,8 +43,7 @@ public class TaskCompleteActivity extends BaseActivity implements View.OnClickLi
 		type = ConfigurationData.getInstance().readSpDataString(this,
 				"usertype", "");
 
-		Bundle bundle = new Bundle();
-		bundle = getIntent().getExtras();
+		Bundle bundle = getIntent().getExtras();
 		if (bundle != null) {
 			// Stays null if the extra is missing; the label below would then read "null沃币".
 			taskScore = bundle.getString("taskScore");

@@ -74,8 +74,7 @@ public class WoInfoActivity extends BaseActivity implements
 	 */
 	private void initMenuList() {
 		try {
-			Bundle extras = new Bundle();
-			extras = getIntent().getExtras();
+			Bundle extras = getIntent().getExtras();
 			// 获取字串
 			if (extras != null) {
 				MenuJson = extras.getString("SubMenu");

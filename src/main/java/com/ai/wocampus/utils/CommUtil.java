@@ -306,8 +306,7 @@ public class CommUtil {
     }
 
     public static float getDensity() {
-        DisplayMetrics dm = new DisplayMetrics();
-        dm = WoCampusApp.getInstance().getApplicationContext().getResources().getDisplayMetrics();
+        DisplayMetrics dm = WoCampusApp.getInstance().getApplicationContext().getResources().getDisplayMetrics();
         return dm.density;
     }
 
@@ -536,8 +535,7 @@ public class CommUtil {
      * @return 将头像图片加边框
      */
     public static Bitmap setImgFrame(Context context, Bitmap watermark) {
-        DisplayMetrics dm = new DisplayMetrics();
-        dm = context.getResources().getDisplayMetrics();
+        DisplayMetrics dm = context.getResources().getDisplayMetrics();
         float density = dm.density;
         Bitmap bitmap1 = BitmapFactory.decodeResource(context.getResources(), R.drawable.ic_launcher);
         // The photo is scaled to the icon size minus 5dp and centred on it, leaving a border of
